@@ -181,10 +181,9 @@ public class ExtendedTestCase extends TestCase {
 
     }
     /**
-     * This overload gives a message naming both values; it is not static, unlike the Object
-     * overload.
+     * This overload gives a message naming both values.
      */
-    public void assertEquals(boolean expected, boolean result) {
+    public static void assertEquals(boolean expected, boolean result) {
         assertTrue("Expected " + expected + " but got: " + result, expected == result);
     }
 

@@ -59,6 +59,18 @@ public class FakeHttpServletRequest extends Object implements HttpServletRequest
     public boolean  isRequestedSessionIdFromURL()         { throw mFault; }
     public boolean  isRequestedSessionIdValid()         { throw mFault; }
     public void  setAttribute(String arg0, Object arg1)         { throw mFault; }
+    public void  setCharacterEncoding(String arg0)         { throw mFault; }
+    public java.util.Map  getParameterMap()         { throw mFault; }
+    public void  removeAttribute(String arg0)         { throw mFault; }
+    public java.util.Locale  getLocale()         { throw mFault; }
+    public Enumeration  getLocales()         { throw mFault; }
+    public boolean  isSecure()         { throw mFault; }
+    public javax.servlet.RequestDispatcher  getRequestDispatcher(String arg0)         { throw mFault; }
+    public Enumeration  getHeaders(String arg0)         { throw mFault; }
+    public String  getContextPath()         { throw mFault; }
+    public boolean  isUserInRole(String arg0)         { throw mFault; }
+    public java.security.Principal  getUserPrincipal()         { throw mFault; }
+    public StringBuffer  getRequestURL()         { throw mFault; }
 
 
 }

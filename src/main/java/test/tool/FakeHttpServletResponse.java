@@ -38,5 +38,16 @@ public class FakeHttpServletResponse extends Object implements HttpServletRespon
     public void  addCookie(Cookie arg0)         { throw mFault; }
     public String  encodeUrl(String arg0)         { throw mFault; }
     public void  setContentLength(int arg0)         { throw mFault; }
+    public void  setBufferSize(int arg0)         { throw mFault; }
+    public int  getBufferSize()         { throw mFault; }
+    public void  flushBuffer() throws IOException        { throw mFault; }
+    public void  resetBuffer()         { throw mFault; }
+    public boolean  isCommitted()         { throw mFault; }
+    public void  reset()         { throw mFault; }
+    public void  setLocale(java.util.Locale arg0)         { throw mFault; }
+    public java.util.Locale  getLocale()         { throw mFault; }
+    public void  addDateHeader(String arg0, long arg1)         { throw mFault; }
+    public void  addHeader(String arg0, String arg1)         { throw mFault; }
+    public void  addIntHeader(String arg0, int arg1)         { throw mFault; }
 
 }

@@ -1,10 +1,5 @@
 package com.hp.soap.util;
 
-import java.io.IOException;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-
 /**
  * Little utility class to help encode/decode base64 information.
  *
@@ -13,9 +8,10 @@ public class Base64 {
 
 	/**
 	 * Shared static encoder and decoder; every call goes through these two instances.
+	 * The encoder breaks its output into lines, the decoder skips them.
 	 */
-	private static BASE64Encoder mEncoder = new BASE64Encoder();
-	private static BASE64Decoder mDecoder = new BASE64Decoder();
+	private static java.util.Base64.Encoder mEncoder = java.util.Base64.getMimeEncoder();
+	private static java.util.Base64.Decoder mDecoder = java.util.Base64.getMimeDecoder();
 
 	/**
 	* Return the decoded buffer of bytes 
@@ -26,8 +22,8 @@ public class Base64 {
 	public static byte[] decode(String base64String) {
 
 		try {
-			return mDecoder.decodeBuffer(base64String);
-		} catch (IOException e) {
+			return mDecoder.decode(base64String);
+		} catch (IllegalArgumentException e) {
 			// A decode failure comes back as null, so callers must check before using the result.
 			return null;
 		}
@@ -42,7 +38,7 @@ public class Base64 {
 
 	public static String encode(byte[] source) {
 
-		return mEncoder.encodeBuffer(source);
+		return mEncoder.encodeToString(source);
 	}
 
 }

@@ -87,6 +87,10 @@ public class XMLPrint implements SoapConstants {
             parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
             parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        } catch(SAXException e) {
+            // the parser does not know these features; keep its defaults
+        }
+        try {
             // Note: using an input SOURCE
             ByteArrayInputStream detox = new ByteArrayInputStream(xmlPart.getBytes("UTF8"));
             InputSource urlIS = new InputSource(detox);
