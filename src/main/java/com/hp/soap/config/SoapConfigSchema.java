@@ -10,6 +10,8 @@ import java.io.IOException;
 public class SoapConfigSchema implements HTTPConstantsAccessable
 {
   /**
+   * The schema's own names carry the xsd prefix, so that the unprefixed refs and element names
+   * stay in no namespace, as the config file's elements are.
    * webServer and soapHandlers must each appear exactly once in the root. The all groups allow any
    * order, while handler children must follow the sequence url, class, initParam. The schema has
    * no entries for webServicePath or handlerMapFileName, so a config file that sets them would
@@ -20,57 +22,57 @@ public class SoapConfigSchema implements HTTPConstantsAccessable
     SCHEMA_FILE_NAME          = "soapConfiguration.xsd",
     SOAP_CONFIG_SCHEMA =
      "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"+
-     "<schema xmlns=\"http://www.w3.org/2001/XMLSchema\">\n"+
+     "<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">\n"+
      "\n"+
-     " <element name=\"soapConfiguration\">\n"+
-     "  <complexType>\n"+
-     "   <all>\n"+
-     "    <element ref=\"webServer\" minOccurs='1' maxOccurs='1'/>\n"+
-     "    <element ref=\"soapHandlers\" minOccurs='1' maxOccurs='1'/>\n"+
-     "   </all>\n"+
-     "  </complexType>\n"+
-     " </element>\n"+
+     " <xsd:element name=\"soapConfiguration\">\n"+
+     "  <xsd:complexType>\n"+
+     "   <xsd:all>\n"+
+     "    <xsd:element ref=\"webServer\" minOccurs='1' maxOccurs='1'/>\n"+
+     "    <xsd:element ref=\"soapHandlers\" minOccurs='1' maxOccurs='1'/>\n"+
+     "   </xsd:all>\n"+
+     "  </xsd:complexType>\n"+
+     " </xsd:element>\n"+
      "\n"+
-     " <element name=\"webServer\">\n"+
-     "  <complexType>\n"+
-     "   <all>\n"+
-     "    <element name=\"serverPort\" type='int' minOccurs='0' maxOccurs='1'/>\n"+
-     "    <element name=\"socketTimeout\" type='int' minOccurs='0' maxOccurs='1'/>\n"+
-     "    <element name=\"logLevel\" type='int' minOccurs='0' maxOccurs='1'/>\n"+
-     "    <element name=\"logToStderr\" type='boolean' minOccurs='0' maxOccurs='1'/>"+
-     "    <element name=\"logFilePath\" type='string' minOccurs='0' maxOccurs='1'/>\n"+
-     "   </all>\n"+
-     "  </complexType>\n"+
-     " </element>\n"+
+     " <xsd:element name=\"webServer\">\n"+
+     "  <xsd:complexType>\n"+
+     "   <xsd:all>\n"+
+     "    <xsd:element name=\"serverPort\" type='xsd:int' minOccurs='0' maxOccurs='1'/>\n"+
+     "    <xsd:element name=\"socketTimeout\" type='xsd:int' minOccurs='0' maxOccurs='1'/>\n"+
+     "    <xsd:element name=\"logLevel\" type='xsd:int' minOccurs='0' maxOccurs='1'/>\n"+
+     "    <xsd:element name=\"logToStderr\" type='xsd:boolean' minOccurs='0' maxOccurs='1'/>"+
+     "    <xsd:element name=\"logFilePath\" type='xsd:string' minOccurs='0' maxOccurs='1'/>\n"+
+     "   </xsd:all>\n"+
+     "  </xsd:complexType>\n"+
+     " </xsd:element>\n"+
      "\n"+
-     " <element name=\"soapHandlers\">\n"+
-     "  <complexType>\n"+
-     "   <sequence>\n"+
-     "    <element ref=\"handler\" minOccurs='0' maxOccurs='unbounded'/>\n"+
-     "   </sequence>\n"+
-     "  </complexType>\n"+
-     " </element>\n"+
+     " <xsd:element name=\"soapHandlers\">\n"+
+     "  <xsd:complexType>\n"+
+     "   <xsd:sequence>\n"+
+     "    <xsd:element ref=\"handler\" minOccurs='0' maxOccurs='unbounded'/>\n"+
+     "   </xsd:sequence>\n"+
+     "  </xsd:complexType>\n"+
+     " </xsd:element>\n"+
      "\n"+
-     " <element name=\"handler\">\n"+
-     "  <complexType>\n"+
-     "   <sequence>\n"+
-     "    <element name=\"url\" type='string' minOccurs='1' maxOccurs='1'/>\n"+
-     "    <element name=\"class\" type='string' minOccurs='1' maxOccurs='1'/>\n"+
-     "    <element ref=\"initParam\" minOccurs='0' maxOccurs='unbounded'/>\n"+
-     "   </sequence>\n"+
-     "  </complexType>\n"+
-     " </element>\n"+
+     " <xsd:element name=\"handler\">\n"+
+     "  <xsd:complexType>\n"+
+     "   <xsd:sequence>\n"+
+     "    <xsd:element name=\"url\" type='xsd:string' minOccurs='1' maxOccurs='1'/>\n"+
+     "    <xsd:element name=\"class\" type='xsd:string' minOccurs='1' maxOccurs='1'/>\n"+
+     "    <xsd:element ref=\"initParam\" minOccurs='0' maxOccurs='unbounded'/>\n"+
+     "   </xsd:sequence>\n"+
+     "  </xsd:complexType>\n"+
+     " </xsd:element>\n"+
      "\n"+
-     " <element name=\"initParam\">\n"+
-     "  <complexType>\n"+
-     "   <all>\n"+
-     "    <element name=\"name\" type='string' minOccurs='1' maxOccurs='1'/>\n"+
-     "    <element name=\"value\" type='string' minOccurs='1' maxOccurs='1'/>\n"+
-     "   </all>\n"+
-     "  </complexType>\n"+
-     " </element>\n"+
+     " <xsd:element name=\"initParam\">\n"+
+     "  <xsd:complexType>\n"+
+     "   <xsd:all>\n"+
+     "    <xsd:element name=\"name\" type='xsd:string' minOccurs='1' maxOccurs='1'/>\n"+
+     "    <xsd:element name=\"value\" type='xsd:string' minOccurs='1' maxOccurs='1'/>\n"+
+     "   </xsd:all>\n"+
+     "  </xsd:complexType>\n"+
+     " </xsd:element>\n"+
      "\n"+
-     "</schema>\n";
+     "</xsd:schema>\n";
 
   /** Creates the SCHEMA_FILE_NAME file based on the
     * SOAP_CONFIG_SCHEMA String if it does not already exist;
