@@ -16,12 +16,16 @@ public class ClassPathLoader extends ClassLoader {
 		mClassPath = new Vector();
 	}
 
+	/**
+	 * The parent is the loader of this class, so the classes of a servlet container's
+	 * web application or of a plug-in host load as well as those of the system class path.
+	 */
 	public ClassPathLoader() {
-		mClassPath = new Vector();
+		this(ClassPathLoader.class.getClassLoader());
 	}
 
 	public ClassPathLoader(String classPath) {
-		mClassPath = new Vector();
+		this();
 		if (classPath == null)
 			return; // no class path
 		StringTokenizer st = new StringTokenizer(classPath, File.pathSeparator);
@@ -31,7 +35,7 @@ public class ClassPathLoader extends ClassLoader {
 	}
 
 	public ClassPathLoader(Vector classPath) {
-		mClassPath = new Vector();
+		this();
 		if (classPath == null)
 			return; // no class path
 		mClassPath = classPath;

@@ -635,7 +635,8 @@ public class WebServiceRegistration
 	{
 		try
 		{
-			String base = new File(webServiceRoot + File.separator).getCanonicalPath();
+			// The root is resolved as the registration files are, relative to the config's folder.
+			String base = new FileIO(webServiceRoot, false).getFile().getCanonicalPath();
 			// Canonicalising resolves ".." and symbolic links, and the trailing separator stops a
 			// sibling such as "rootX" from passing the prefix test against "root". Any IOException
 			// counts as outside the root.
