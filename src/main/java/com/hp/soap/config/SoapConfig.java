@@ -124,17 +124,19 @@ public class SoapConfig
   private File findSoapConfigDir(String soapConfigFileName)
     throws SoapConfigException
   {
-    mSoapDirectory = FileLoader.getDirectory(soapConfigFileName);
+    File
+      soapDirectory = FileLoader.getDirectory(soapConfigFileName);
 
-    if(mSoapDirectory == null)
+    if(soapDirectory == null)
     {
       FileIO
         fileIO = null;
 
       fileIO = new FileIO(soapConfigFileName);
-      mSoapDirectory = fileIO.getFile().getParentFile();
+      soapDirectory = fileIO.getFile().getParentFile();
     }
 
+    mSoapDirectory = soapDirectory;
     return mSoapDirectory;
   }
 
