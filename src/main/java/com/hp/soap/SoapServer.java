@@ -132,6 +132,19 @@ public class SoapServer extends Thread  implements ThreadHasLogged {
 	}
 
 	/**
+	 * Starts the server thread and returns once it listens on its port (or has ended), so a
+	 * client may connect as soon as start returns.
+	 */
+	public synchronized void start() {
+		super.start();
+		try {
+			wait();
+		} catch (InterruptedException ie) {
+			ie.printStackTrace();
+		}
+	}
+
+	/**
 	 * Loop accepting incoming connections and dispatch requests; then wait
 	 * for all requests to complete and clean up.
 	 */
@@ -166,6 +179,7 @@ public class SoapServer extends Thread  implements ThreadHasLogged {
 		ServerSocket mServerSocket;
 		try {
 			mServerSocket = new ServerSocket(mPort);
+			synchronized (this) { notifyAll(); } // the server listens: start() may return
 		} catch (IOException ioe) {
 			String errorString =
 				new StringBuffer()
