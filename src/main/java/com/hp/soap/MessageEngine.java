@@ -559,9 +559,9 @@ public class MessageEngine extends Thread implements ThreadHasLogged, HTTPConsta
     private void sendResponse() {
         mResponse.writeResponse();
 
-        // The socket is closed here only when the Response itself asks for it, separately from
-        // mConnectionClosed.
+        // The socket is closed here when the Response itself asks for it, which also ends run().
         if (mResponse.isConnectionClosed()) {
+            mConnectionClosed = true;
             try {
                 mSocket.close();
             }
