@@ -153,23 +153,34 @@ public class SoapDOM implements SoapConstants
         if( !nodesAreEqual(expected, butGot) )
             return false;
 
-        // Siblings are compared recursively, so one call checks a node, its subtree and everything
-        // after it.
+        // The node and its subtree are compared; the siblings of the two nodes are not part of
+        // their trees.
         switch(expected.getNodeType())
         {
             case Node.ELEMENT_NODE:
             case Node.PROCESSING_INSTRUCTION_NODE:
                 if( ! namesAndAttributesAreEqual(expected, butGot) )
                     return false;
-                return ( domsAreEqual(expected.getFirstChild(), butGot.getFirstChild()) &&
-                      domsAreEqual(expected.getNextSibling(), butGot.getNextSibling()) );
+                return siblingsAreEqual(expected.getFirstChild(), butGot.getFirstChild());
             case Node.TEXT_NODE:
-                return ( expected.getNodeValue().equals(butGot.getNodeValue()) &&
-                      domsAreEqual(expected.getNextSibling(), butGot.getNextSibling()) );
+                return expected.getNodeValue().equals(butGot.getNodeValue());
             // Comments, CDATA and other node types always compare unequal.
             default:
                 return false;
         }
+    }
+
+    /**
+     * Compares two lists of sibling nodes, each node with its subtree, ignoring whitespace text.
+     */
+    static private boolean siblingsAreEqual(Node expected, Node butGot)
+    {
+        expected = XMLUtil.getNextNonWhitespaceSibling(expected);
+        butGot = XMLUtil.getNextNonWhitespaceSibling(butGot);
+        if( expected==null || butGot==null )
+            return expected==butGot;
+        return ( domsAreEqual(expected, butGot) &&
+              siblingsAreEqual(expected.getNextSibling(), butGot.getNextSibling()) );
     }
 
     /**
