@@ -68,7 +68,7 @@ public class HTTPResponse implements HTTPConstantsAccessable {
 			line = "Content-Length: " + (mPayload.getContentLength()) + "\r\n";
 			os.write(line.getBytes());
 		}
-		line = "Content-Type: " + mPayload.getContentType() + "\r\n";
+		line = "Content-Type: " + mPayload.getContentType() + CHARSET + "\r\n";
 		os.write(line.getBytes());
 
 		// Connection: close, if necessary
