@@ -171,7 +171,7 @@ public class FileIO implements HTTPConstantsAccessable
         if (System.getProperty("os.name").indexOf("Windows") >= 0) {
             return "C:\\temp\\soap-test-dir";
         } else {
-            return System.getProperty("java.io.tmpdir", "./temp");
+            return System.getProperty("user.home") + FILE_SEPARATOR + "temp" + FILE_SEPARATOR + "soap-test-dir";
         }
     }
 
