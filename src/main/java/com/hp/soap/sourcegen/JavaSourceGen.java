@@ -1,6 +1,7 @@
 package com.hp.soap.sourcegen;
 
 import com.hp.soap.handlerAPI.TypeUnsupportedException;
+import com.hp.soap.util.FileIO;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -303,9 +304,9 @@ public abstract class JavaSourceGen {
 
     private static void writeToFile(String javaSource, String fileName) throws IOException {
 
-        // The file path is resolved against the working directory, and any existing file is
-        // deleted before it is written.
-        File file = new File(fileName).getAbsoluteFile();
+        // The file path is resolved as FileIO resolves it (against the soap directory), and any
+        // existing file is deleted before it is written.
+        File file = new FileIO(fileName).getFile();
         file.delete();
         PrintWriter out = new PrintWriter(new FileWriter(file));
         out.print(javaSource);
