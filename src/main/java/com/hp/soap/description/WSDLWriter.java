@@ -10,6 +10,8 @@ import com.hp.soap.type.TypeUtil;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -324,6 +326,13 @@ private void appendTypesStructDefinition(ElementWrapper schema,String name, Clas
 	ElementWrapper all = new ElementWrapper("xsd:all");
 	// Only public fields, including inherited ones, are described, and getters are ignored.
 	Field fields[] = cls.getFields();
+	// getFields lists a class's own fields before the inherited ones; the stable sort puts the
+	// fields of the topmost superclass first, each class's fields in their declared order.
+	Arrays.sort(fields, new Comparator() {
+		public int compare(Object a, Object b) {
+			return depth(((Field) a).getDeclaringClass()) - depth(((Field) b).getDeclaringClass());
+		}
+	});
 	for (int i=0;i<fields.length;i++) {
 		String fieldName = fields[i].getName();
 		Class type = fields[i].getType();
@@ -336,6 +345,15 @@ private void appendTypesStructDefinition(ElementWrapper schema,String name, Clas
 	}
 	complexType.appendChild(all);
 	schema.appendChild(complexType);
+}
+/*
+@return the number of superclasses above the class
+*/
+private static int depth(Class cls) {
+	int depth = 0;
+	for (Class c = cls.getSuperclass(); c != null; c = c.getSuperclass())
+		depth++;
+	return depth;
 }
 /*
 @returns an ElementWrapper of the definition of the service (ref WSDL Document)
