@@ -200,14 +200,14 @@ public class MessageEngine extends Thread implements ThreadHasLogged, HTTPConsta
             throw new UnknownURLException();
         } else {
             String registeredURL = handlerInfo.getRegisteredURL();
-            // The endpoint is aligned with the registered URL: appended when it has no file,
-            // otherwise trimmed after it, so service addresses in the description point at the
-            // handler rather than the full request path.
+            // An endpoint with no file (as getMessageEndpoint() builds it) is rebuilt on the
+            // request URL, so that its request URI, the address a WSDL names, is the URL asked
+            // for. The endpoint is then trimmed after the registered URL, so service addresses in
+            // the description point at the handler rather than the full request path.
             if(messageEndpoint.hasNoFile()) {
-                messageEndpoint.append(registeredURL);
-            } else {
-                messageEndpoint.chopAfter(registeredURL);
+                messageEndpoint = new MessageEndpoint(messageEndpoint.getHost(), messageEndpoint.getPort(), url);
             }
+            messageEndpoint.chopAfter(registeredURL);
             Discoverable disc = (Discoverable) handler;
             // urlBuff holds the part of the URL beyond the registered prefix, as filled in by
             // getHandlerInfo above.
