@@ -116,11 +116,12 @@ class timeInstantType extends SoapType {
       sStringValForNoTimeZone = sLexical;
     }
 
-    // The base must be exactly yyyy-MM-ddTHH:mm:ss (19 chars), or that plus a trailing 'Z' for
-    // UTC.
-    if (!((sStringValForNoTimeZone.length() == 19) ||
-          ((sStringValForNoTimeZone.length() == 20) &&
-           (sStringValForNoTimeZone.charAt(19) == 'Z')))){
+    // The base must be exactly yyyy-MM-ddTHH:mm:ss (19 chars, one more per year digit past four),
+    // or that plus a trailing 'Z' for UTC.
+    int iBaseLength = Math.max(iTIndex, 10) + 9;
+    if (!((sStringValForNoTimeZone.length() == iBaseLength) ||
+          ((sStringValForNoTimeZone.length() == iBaseLength + 1) &&
+           (sStringValForNoTimeZone.charAt(iBaseLength) == 'Z')))){
        throw new
          SerializationException(("Malformed dateTime value: ") + sLexical);
     }
@@ -129,6 +130,8 @@ class timeInstantType extends SoapType {
     SimpleDateFormat formatter = new SimpleDateFormat(dateTimeFormat);
     // Parsing in UTC makes the later offset arithmetic independent of the JVM's default zone.
     formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+    // Strict, so that the year 0000 is rejected rather than read as 1 BC.
+    formatter.setLenient(false);
     try{
       javaDate = formatter.parse(sStringValForNoTimeZone);
     } catch (ParseException pe) {
