@@ -26,6 +26,11 @@ public class ArrayType extends SoapType {
 		Class componentType = c.getComponentType();
 		int arraySize = XMLUtil.countElementChildren(argElement);
 		String arrayElementType = null;
+		// An xsi:type, like the arrayType below, must have a prefix bound to an accepted namespace.
+		Attr typeAttr = Serializer.extractXsiAttribute(argElement, "type");
+		if (typeAttr != null) {
+			Serializer.getTypeWithoutPrefix(argElement, typeAttr.getValue());
+		}
 		Attr attr = XMLUtil.getNamedAttribute(argElement, "arrayType");
 		if (attr != null) {
 			String arrayTypeAndArraySize = attr.getValue();				
