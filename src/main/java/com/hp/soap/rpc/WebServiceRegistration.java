@@ -496,6 +496,13 @@ public class WebServiceRegistration
 	 */
 	private long mTimestamp = -1;
 
+	/**
+	 * The length of the registration file when it was last read or written, or -1. Compared as
+	 * well as mTimestamp, because a rewrite within the file system's timestamp granularity keeps
+	 * the same modification time.
+	 */
+	private long mLength = -1;
+
 	static final String WEB_SERVICE_EXAMPLE =
 			"Invalid service registration file, it should be of the following form:" +
 			NL + "<webService>" + NL + "<class>" + NL + "<name>packageQualifiedClassName</name>" + NL +
@@ -547,6 +554,7 @@ public class WebServiceRegistration
 		// the error message carries no file name and hasChanged has no file to compare against.
 		mRegistrationFile = regFile.getFile();
 		mTimestamp = mRegistrationFile.lastModified();
+		mLength = mRegistrationFile.length();
 	}
 
 	/**
@@ -555,10 +563,11 @@ public class WebServiceRegistration
 	 */
 	public boolean hasChanged()
 	{
-		// Any difference in modification time counts as a change, whether the file is newer or
-		// older. mRegistrationFile must be non-null here; the (Class, String[]) constructor never
-		// sets it.
-		if (mTimestamp != mRegistrationFile.lastModified())
+		// Any difference in modification time or length counts as a change, whether the file is
+		// newer or older. mRegistrationFile must be non-null here; the (Class, String[]) constructor
+		// never sets it.
+		if (mTimestamp != mRegistrationFile.lastModified() ||
+				mLength != mRegistrationFile.length())
 			return true;
 		else
 			return false;
@@ -675,6 +684,7 @@ public class WebServiceRegistration
 		if (!mRegistrationFile.exists())
 			throw new UnknownURLException(prependFileName("web service is not registered"));
 		mTimestamp = mRegistrationFile.lastModified();
+		mLength = mRegistrationFile.length();
 
 		Element root = null;
 		try
@@ -727,6 +737,7 @@ public class WebServiceRegistration
 		mEJBLookup		= null;
 		mRegistrationFile = null;
 		mTimestamp		= -1;
+		mLength			= -1;
 
 	}
 
