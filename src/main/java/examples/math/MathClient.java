@@ -47,8 +47,7 @@ public class MathClient {
 		// This cast only works if the service returns an int, matching rType.
 		mResult = ((Integer)result).intValue();
 
-		// The label always says add, whichever operation was called.
-		System.out.println("Result of MathService.add: "+arg1+" + "+arg2+" = " + mResult);
+		System.out.println("Result of MathService."+operation+"("+arg1+", "+arg2+") = " + mResult);
 		
 
 	}
