@@ -108,7 +108,7 @@ public class AdminClient {
     }
     class_.getName();
     String soapBody = "<SOAP:Body>"
-                  +     "<toUpper>hello</toUpper>"
+                  +     "<toUpper><arg>hello</arg></toUpper>"
                   +   "</SOAP:Body>";
     new SoapClient(new URL("http://tempuri.org/"));
     String soapPayload = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
