@@ -13,10 +13,18 @@ public class InteropClient {
 public static void main( String[] args ) throws Exception
 {
 	URL url = new URL( "http://interop-server.example:80/soap/rpc/interop/EchoService" );
+	URL proxy  = new URL("http://web-proxy.example:8088");
 	String msURI = "http://soapinterop.org/";
 
+	// The first command-line argument replaces the URL, which is then called directly, not
+	// through the proxy.
+	if( args.length > 0 ) {
+		url = new URL( args[0] );
+		proxy = null;
+	}
+
 	InteropClient client = new InteropClient();
-	client.runTests( url,msURI);
+	client.runTests( url,proxy,msURI);
 }
 
 // cached lookup of the SOAPStruct class
@@ -26,9 +34,8 @@ static Class structClass;
  * All tests share one proxy configured here; they run in this order and the first exception thrown
  * by any test stops the rest.
  */
-public void runTests( URL url, String msURI) throws Exception
+public void runTests( URL url, URL proxy, String msURI) throws Exception
 {
-	URL proxy  = new URL("http://web-proxy.example:8088");
 	EchoServiceProxy client = new EchoServiceProxy();
 	
 	client.setURL(url);
