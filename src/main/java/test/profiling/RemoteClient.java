@@ -21,10 +21,15 @@ public class RemoteClient
 
     remoteSoap = new URL("http://localhost/rpc/EchoArrayTypes");
     // This reassignment replaces the localhost URL, so only this host is used unless the line is
-    // removed.
+    // removed or a URL is given as the first argument.
     remoteSoap = new URL("http://soap-server.example:1020/rpc/EchoArrayTypes");
     remoteDotNet = new URL("http://soap-server.example/HelloWorld/Service1.asmx");
     url = remoteSoap;
+    // The first command-line argument replaces this whole URL.
+    if (argv.length > 0)
+    {
+      url = new URL(argv[0]);
+    }
 
     String[] input = makeStringArray(arrayLength, stringLength);
     // The first call is timed and printed but kept out of the total, so warm-up cost does not skew
