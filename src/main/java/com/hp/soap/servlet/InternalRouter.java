@@ -63,7 +63,7 @@ public class InternalRouter extends HttpServlet {
 			mGet = new GetGreetingOperation(this);
 		} else {
 
-			if(me.getFile() == "Default.disco") {
+			if("/Default.disco".equals(me.getFile())) {
 				mGet = new GetDefaultDiscoOperation(this);
 			}
 			else {
