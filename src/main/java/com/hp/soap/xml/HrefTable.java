@@ -65,7 +65,7 @@ public class HrefTable
             }
             // Unresolved references fail loudly instead of returning the placeholder element.
             throw new SerializationException(
-                 "href points to non-existent id: " + key);
+                 "href points to non-existent id");
         }
         // Elements without an href pass through unchanged, so callers may translate every element.
         return element;
