@@ -1,5 +1,6 @@
 package com.hp.soap;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Enumeration;
@@ -105,7 +106,7 @@ public class ClassPathLoader extends ClassLoader {
 			if (entry != null) {
 				// the entry exists in the archive.
 				byte[] classBytes = new byte[(int) entry.getSize()];
-				archive.getInputStream(entry).read(classBytes);
+				new DataInputStream(archive.getInputStream(entry)).readFully(classBytes);
 				return defineClass(className, classBytes, 0,
 				    classBytes.length);
 			} else {
@@ -132,7 +133,7 @@ public class ClassPathLoader extends ClassLoader {
 			// The buffer is sized from available(), which for a local file is normally the full
 			// file length.
 			byte[] classBytes = new byte[inputStream.available()];
-			inputStream.read(classBytes);
+			new DataInputStream(inputStream).readFully(classBytes);
 			Class theClass = defineClass(className, classBytes, 0,
 			    classBytes.length);
 			return theClass;
