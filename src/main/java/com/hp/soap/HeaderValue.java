@@ -47,16 +47,16 @@ public class HeaderValue
 
 			int tokenCount = parameterToker.countTokens();
 
-			// A part with no '=' or more than one '=' (for example "a=b=c") is dropped silently;
-			// since StringTokenizer skips empty tokens, "a=" is dropped too.
-			if(tokenCount != 2)
+			// A part with no '=' is dropped silently; the value runs from the first '=' to the end,
+			// so "a=b=c" gives "b=c". Since StringTokenizer skips empty tokens, "a=" is dropped too.
+			if(tokenCount < 2)
 			{
 				continue;
 			}
 
 			String paraKey = parameterToker.nextToken().toLowerCase().trim();
 			// Quotes around the value are kept as they are.
-			String paraValue = parameterToker.nextToken().trim();
+			String paraValue = parameterToker.nextToken("").substring(1).trim();
 			mParameters.put(paraKey, paraValue);
 		}
 	}

@@ -225,6 +225,15 @@ public class MIMEHandlerTest extends SoapTestCase {
 			Soap.sendAndGetTestResponse(
 				httpMessage, "test.handler.URLHandler"));
 	}
+	/**
+	 * A boundary holding '=', as mail tools write them, is read whole.
+	 */
+	public void testGoodMimeMessageWithEqualsInBoundary() throws Exception {
+		String httpMessage = makeMimePayload("text/xml", "----=_Part_0_1", "----=_Part_0_1");
+		ExtendedTestCase.assertString1InString2(mExpectedGoodBody,
+			Soap.sendAndGetTestResponse(
+				httpMessage, "test.handler.MIMEURLHandler"));
+	}
 	public void testMimeWithBadBoundary() throws Exception {
 		String httpMessage = makeMimePayload("text/xml", "");
 		runMimeFaultTest(httpMessage);
