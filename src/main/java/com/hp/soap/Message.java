@@ -100,8 +100,10 @@ public class Message
      */
     public Enumeration getFieldNames()
     {
-        // The names include the internal contents key once setContents has been called.
-        return( mFields.keys() );
+        // The internal contents key is left out of the names.
+        Hashtable names = (Hashtable) mFields.clone();
+        names.remove(DOCFIELD_CONTENTS);
+        return( names.keys() );
     }
 
     /**
