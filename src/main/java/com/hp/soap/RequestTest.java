@@ -139,7 +139,7 @@ public class RequestTest
             + "Content-Encoding: gzip"
             + "\r\n"
             + "Content-Length: "
-            + baos.toString().length()
+            + baos.size()
             + "\r\n"
             + "SOAPAction: "
             + URLMessage.uri + "#" + URLMessage.methodName
@@ -147,14 +147,14 @@ public class RequestTest
             + "Connection: close"
             + "\r\n"
             + "\r\n"
-            + baos.toString();
+            + baos.toString("ISO-8859-1");
 
         // Replace the trailing body with the raw gzip bytes, each shifted by the given delta
-        byte[] abyTestMessage = sTestMessage.getBytes();
-        // The gzip bytes went into the message through baos.toString() and getBytes(), which need
-        // not round-trip binary data, so they are overwritten here with the real bytes from baos.
-        // This lines up only while the body string has as many chars as baos has bytes; the
-        // Content-Length above uses that same string length.
+        byte[] abyTestMessage = sTestMessage.getBytes("ISO-8859-1");
+        // The gzip bytes went into the message through an ISO-8859-1 string, so they are
+        // overwritten here with the real bytes from baos, shifted by the delta.
+        // This lines up because ISO-8859-1 gives one char per byte; the Content-Length above
+        // uses baos.size().
         for (int i = 0; i < baos.size(); i++) {
             // The body is the last baos.size() positions of the message. For example, a 120-char
             // message with a 40-byte body writes positions 80 through 119.
