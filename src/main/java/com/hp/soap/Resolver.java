@@ -205,19 +205,22 @@ public class Resolver
 				{
 					compatible=false;
 					// Marks a candidate as compatible when its primitive parameters are all
-					// compatible, and the other parameters are not checked. The loop's final x++
+					// compatible and its other parameters accept the arguments. The loop's final x++
 					// runs before the condition fails, so the chosen candidate is at x-1.
 					for(x=0;x<canidateCounter && !compatible;x++)
 					{
 						methodParameters = canidateMethods[x].itsReference.getParameterTypes();
 						boolean failed=false;
 						for(int paramCounter=0;paramCounter<methodParameters.length;paramCounter++)
-							if(((methodParameters[paramCounter].isPrimitive() && isWrapperClass(parameters[paramCounter]))
+							if(parameters[paramCounter]!=null
+							   && ((methodParameters[paramCounter].isPrimitive() && isWrapperClass(parameters[paramCounter]))
 							   ||
 							   (methodParameters[paramCounter].isPrimitive() && parameters[paramCounter].isPrimitive()))
 							   && isCompatible(parameters[paramCounter],methodParameters[paramCounter]))
 							   compatible = true;
 							else if(methodParameters[paramCounter].isPrimitive())
+							   failed = true;
+							else if(parameters[paramCounter]!=null && isNonNullArgNotAssignable(methodParameters[paramCounter], parameters[paramCounter]))
 							   failed = true;
 						if(failed)
 							compatible = false;
