@@ -189,6 +189,7 @@ public class SoapServer extends Thread  implements ThreadHasLogged {
 					.toString();
 			SoapLog.writeEntry(1,errorString);
 			System.err.println(errorString);
+			mServerExitStatus = 1;
 			return;
 		}
 
@@ -273,7 +274,7 @@ public class SoapServer extends Thread  implements ThreadHasLogged {
 	private boolean mServerStopping = false;
 
 	/**
-	 * Never changed in the code shown, so mainInternal returns 0 after a normal run.
+	 * Set to 1 when the server socket cannot be opened; otherwise mainInternal returns 0 after a normal run.
 	 */
 	private int mServerExitStatus = 0;
 	/**mRequestThreads is used to save any worker threads by the dispatcher.  Prima

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.net.Socket;
 
 import junit.framework.Assert;
@@ -196,6 +197,17 @@ public class SoapServerTest extends SoapTestCase {
 		assertEquals(1, exitStatus);
 	}
 	
+	public void testPortInUseCauseNonZeroExit() throws Exception {
+		ServerSocket busy = new ServerSocket(0);
+		try {
+			createSoapIniFile("portInUse.xml", busy.getLocalPort());
+			assertEquals(1, SoapServer.mainInternal(new String[] { "portInUse.xml" }));
+			assertString1InString2(FAILED_OPEN_SERVER_MSG_BEGIN + busy.getLocalPort() + FAILED_OPEN_SERVER_MSG_END, mBuffer.toString());
+		} finally {
+			busy.close();
+		}
+	}
+
 	/**
 	 * Case (iii) where a message has a SOAP header block marked
 	 * mustUnderstand that the server doesn't understand, and include
