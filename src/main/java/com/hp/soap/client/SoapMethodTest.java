@@ -305,8 +305,8 @@ public class SoapMethodTest extends SoapTestCase {
   }
 
   /**
-   * Two String arguments are added here, but the expected text lists only arg1. The comparison
-   * depends on how assertNodeEquals treats child lists.
+   * Two String arguments are added here, and the expected text lists both arg1 and arg2 in call
+   * order.
    */
   public void testTwoAddArgument() throws Exception {
     String arbitraryMethodName = "arbitraryMethodName";
@@ -331,6 +331,8 @@ public class SoapMethodTest extends SoapTestCase {
       "http://www.w3.org/2001/XMLSchema-instance" + "\">" +     
       "<arg1 " + "xsi:type" + "=\"" + 
       "xsd" + ":" + "string" + "\">hello</arg1>" + 
+      "<arg2 " + "xsi:type" + "=\"" + 
+      "xsd" + ":" + "string" + "\">world</arg2>" + 
       "</" + arbitraryMethodName + ">";
 
     Element expected = new SoapDOM(text).getRoot();
