@@ -95,11 +95,15 @@ public class Client {
                     if ("".equals(line)) break;
                 }
                 int ch;
-                // Reads at most contentLength chars and stops early on end of stream. Chars are
-                // decoded with the platform charset, so for multi-byte text the count of chars
-                // read can fall short of the byte count the header gives.
-                for (int count = 0; count < contentLength && (ch = in.read()) != -1; count++) {
+                char high = 0;
+                // Reads chars until their platform-charset byte length reaches contentLength, and
+                // stops early on end of stream. A surrogate pair is counted as one code point.
+                for (int count = 0; count < contentLength && (ch = in.read()) != -1; ) {
                     messageReturn += new Character((char) ch);
+                    if (Character.isHighSurrogate((char) ch)) { high = (char) ch; continue; }
+                    String chars = high != 0 ? new String(new char[] { high, (char) ch }) : String.valueOf((char) ch);
+                    high = 0;
+                    count += chars.getBytes().length;
                 }
             }
             finally {
@@ -309,10 +313,10 @@ public class Client {
         throws SoapException, IOException {
         Socket socket = null;
         socket = getConnection();
-        sendMessage(httpHeaders, messageBytes, socket);
 
         HTTPResponse httpResponse = new HTTPResponse();
         try {
+            sendMessage(httpHeaders, messageBytes, socket);
             InputStream socketInputStream = socket.getInputStream();
             httpResponse.parse(socketInputStream);
 
