@@ -6,6 +6,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.net.URL;
 
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -42,6 +43,9 @@ public class SecuredSocket {
             openTunnel(tunnel, host, port);
             socket = (SSLSocket) factory.createSocket(tunnel, host, port, true);
         }
+        SSLParameters params = socket.getSSLParameters();
+        params.setEndpointIdentificationAlgorithm("HTTPS");
+        socket.setSSLParameters(params);
         socket.startHandshake();
         return socket;
     }
