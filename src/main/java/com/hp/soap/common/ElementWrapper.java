@@ -96,13 +96,17 @@ public class ElementWrapper {
             String attrName = nodeMap.item(i).getNodeName();
             String attrValue = nodeMap.item(i).getNodeValue();
 
-            returnString += attrName + "=" + "\"" + attrValue + "\"";
+            returnString += attrName + "=" + "\"" + escapeAttr(attrValue) + "\"";
         }
 
         if (returnString.length() == 0)
             return null;
 
         return returnString;
+    }
+
+    private static String escapeAttr(String value) {
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /*
