@@ -33,17 +33,18 @@ public class HandlerInfo {
 
     /**
      * The first call creates and initialises a single instance, which later calls reuse. A
-     * Discoverable handler learns its URL before init. If init throws, mInstance stays set but
-     * uninitialised.
+     * Discoverable handler learns its URL before init. If init throws, mInstance stays unset and
+     * a later call tries again.
      */
     public Handler getInstance()
         throws InstantiationException, IllegalAccessException, HandlerInitializationException {
         if (mInstance == null) {
-            mInstance = (Handler) mHandlerClass.newInstance();
-            if (mInstance instanceof com.hp.soap.handlerAPI.Discoverable)
-                ((Discoverable) mInstance).setRegisteredURLFragment(mRegisteredURL);
+            Handler instance = (Handler) mHandlerClass.newInstance();
+            if (instance instanceof com.hp.soap.handlerAPI.Discoverable)
+                ((Discoverable) instance).setRegisteredURLFragment(mRegisteredURL);
             HandlerConfig handlerConfig = new HandlerConfig(mInitParameters);
-            mInstance.init(handlerConfig);
+            instance.init(handlerConfig);
+            mInstance = instance;
         }
         return mInstance;
     }
