@@ -250,9 +250,9 @@ public class SoapConfig
     try
     {
       parser.parse ( new InputSource(inputStream) );
-      // Takes the document's first child as the root element. A leading comment or processing
-      // instruction would make this cast fail.
-      root = (Element) parser.getDocument().getFirstChild();
+      // Takes the document element as the root, skipping any leading comment or processing
+      // instruction.
+      root = parser.getDocument().getDocumentElement();
     }
     catch(SAXException e)
     {
@@ -306,7 +306,7 @@ public class SoapConfig
     {
       // now reparse with validation against the schema
       parser.parse( new InputSource(reparseReader) );
-      root = (Element) parser.getDocument().getFirstChild();
+      root = parser.getDocument().getDocumentElement();
     }
     catch(SAXException e)
     {

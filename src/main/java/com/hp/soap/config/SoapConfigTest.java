@@ -141,6 +141,13 @@ public class SoapConfigTest extends SoapTestCase {
         assertEquals(null, SoapConfig.getConfig().getValue("non-existant"));
     }
 
+    public void testGoodConfigWithLeadingComment() throws Exception {
+        parse("<?xml version=\"1.0\"?>\r\n<!-- settings -->\r\n"
+                + "<soapConfiguration><webServer><logLevel>5</logLevel></webServer>"
+                + "<soapHandlers></soapHandlers></soapConfiguration>");
+        assertEquals("5", SoapConfig.getConfig().getValue("logLevel"));
+    }
+
     /**
      * The value "c:/program files" has an inner space, which must survive the trim applied to
      * entry values.
