@@ -121,9 +121,12 @@ public class SoapLog {
       int currentLogLevel = LOG_LEVEL_IMPORTANT; // default logging
       String logLevelString = SoapConfig.getConfig().getValue("logLevel");
     
-      // The default above is always overwritten; a null or non-numeric logLevel throws
-      // NumberFormatException out of this method and out of writeEntry.
-      currentLogLevel = Integer.parseInt(logLevelString);
+      // A null or non-numeric logLevel leaves the default above in place.
+      try {
+         currentLogLevel = Integer.parseInt(logLevelString);
+      } catch (NumberFormatException e) {
+         currentLogLevel = LOG_LEVEL_IMPORTANT;
+      }
       
       return currentLogLevel;
    }   
