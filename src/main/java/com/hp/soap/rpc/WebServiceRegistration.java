@@ -761,11 +761,28 @@ public class WebServiceRegistration
 
 		// reset runs before the reload so that method names from the old file are not carried
 		// over; otherwise readMethodNames would report every name as a duplicate.
-		reset();
+		File file = mRegistrationFile;
+		boolean done = false;
+		try
+		{
+			reset();
 
-		// Uses the root and path saved by init, which reset leaves untouched.
-		Element root = readRegistrationFile(mWebServiceRoot, mServicePath);
-		init(mWebServiceRoot, root, mServicePath);
+			// Uses the root and path saved by init, which reset leaves untouched.
+			Element root = readRegistrationFile(mWebServiceRoot, mServicePath);
+			init(mWebServiceRoot, root, mServicePath);
+			done = true;
+		}
+		finally
+		{
+			// A failed reload leaves the registration marked as changed, so the next update reads
+			// the file again instead of using partly loaded state.
+			if (!done)
+			{
+				if (mRegistrationFile == null)
+					mRegistrationFile = file;
+				mTimestamp = -1;
+			}
+		}
 	}
 
 }
