@@ -143,9 +143,9 @@ public class ArrayType extends SoapType {
 			result.setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:type", TYPE_ARRAY);
 			// The arrayType value is the element type with the length, so a String[2] becomes
 			// "xsd:string[2]".
-			result.setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "SOAP-ENC:arrayType", arrayElementName + "[" + count + "]");
+			result.setAttributeNS("http://schemas.xmlsoap.org/soap/encoding/", "SOAP-ENC:arrayType", arrayElementName + "[" + count + "]");
 
-			if (count > 0) {
+			if (count > 0 && Array.get(value, 0) != null) {
 				SoapType soapType = Serializer.getSerializerHelper(Array.get(value, 0).getClass());
 			}
 			for (int c = 0; c < count; c++) {
@@ -153,6 +153,7 @@ public class ArrayType extends SoapType {
 					Element e = Serializer.serialize(componentType, Array.get(value, c), "arg", asRpcCallArgument, nsmap);
 					result.appendChild(e);
 				} catch (Exception e) {
+					throw new TypeUnsupportedException("Array element " + c + " could not be serialized: " + e.getMessage());
 				}
 			}
 		} else {
