@@ -880,11 +880,13 @@ public class Serializer implements SoapConstants {
         // Get the namespace of the xsi-prefix.  Fail if not there.
         String prefix = XMLUtil.extractPrefix(xsiType);
         String namespace = XMLUtil.getNamespace(node, prefix);     
-        // The type prefix must resolve to the 2001 schema-instance namespace or the SOAP encoding
-        // namespace; the older schema-instance namespaces accepted by extractXsiAttribute are not
-        // accepted here.
-        if(!namespace.equals("http://www.w3.org/2001/XMLSchema-instance")
-                && !namespace.equals("http://schemas.xmlsoap.org/soap/encoding/")){
+        // The type prefix must resolve to the 2001 schema or schema-instance namespace or the SOAP
+        // encoding namespace; the older schema-instance namespaces accepted by extractXsiAttribute
+        // are not accepted here.
+        if(namespace == null
+                || (!namespace.equals("http://www.w3.org/2001/XMLSchema-instance")
+                && !namespace.equals("http://www.w3.org/2001/XMLSchema")
+                && !namespace.equals("http://schemas.xmlsoap.org/soap/encoding/"))){
             throw new TypeUnsupportedException(xsiType);
         }
         // Get the suffix of the xsi-type
