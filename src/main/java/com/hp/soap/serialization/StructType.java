@@ -8,12 +8,23 @@ import com.hp.soap.xml.XMLUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.w3c.dom.Element;
 
 public class StructType extends SoapType {
 
 	private Class mType;
+
+    private static Field[] instanceFields(Class c) {
+        Field[] all = c.getFields();
+        List list = new ArrayList();
+        for (int i = 0; i < all.length; i++)
+            if (!Modifier.isStatic(all[i].getModifiers()))
+                list.add(all[i]);
+        return (Field[]) list.toArray(new Field[list.size()]);
+    }
 
     public StructType(Class structType)
         throws TypeUnsupportedException
@@ -24,9 +35,9 @@ public class StructType extends SoapType {
            || Modifier.isInterface(structType.getModifiers()))
             throw new TypeUnsupportedException("Abstract type "+structType.getName()
                                                +" is not supported.");
-        // Only public fields, including inherited ones, take part in both directions; a class
-        // without any cannot be mapped.
-        Field[] fields = structType.getFields();
+        // Only public non-static fields, including inherited ones, take part in both directions; a
+        // class without any cannot be mapped.
+        Field[] fields = instanceFields(structType);
         if (fields.length == 0)
             throw new TypeUnsupportedException("Struct type " +
                                                structType.getName() +
@@ -53,10 +64,10 @@ public class StructType extends SoapType {
         }
 	try {
 		Object result       = mType.newInstance();
-		Field[] fields      = mType.getFields();
+		Field[] fields      = instanceFields(mType);
 		int nfields         = XMLUtil.countElementChildren(root);
 
-		// The count of element children must equal the public field count exactly, so extra or
+		// The count of element children must equal the public instance field count exactly, so extra or
 		// missing members fail before any field is set.
 		if( fields.length != nfields)
 			throw new SerializationException
@@ -145,7 +156,7 @@ public Element serialize(Object obj,
                 insertTypeAttribute(resultElement,namespaceMap);
             // Fields come from the runtime class of obj, not mType, so a subclass instance also
             // serializes its extra public fields.
-            Field[] fields = obj.getClass().getFields();
+            Field[] fields = instanceFields(obj.getClass());
             for (int i = 0; i < fields.length; i++)
             {
                 Class fieldType = fields[i].getType();

@@ -325,6 +325,22 @@ public class StructTypeTest extends SoapTestCase{
 			    element.getFirstChild());
     }
 
+    public static class Limit {
+	public static final int MAX = 10;
+	public int value;
+    }
+
+    /**
+     * A public static constant is no struct member, so a struct holding one reads back what it
+     * wrote.
+     */
+    public void testSerializeAndDeserializeStructWithConstant() throws Exception {
+	Limit limit = new Limit();
+	limit.value = 7;
+	Element element = Serializer.serialize(Limit.class, limit, "arg");
+	assertEquals(7, ((Limit) Serializer.deserialize(null, Limit.class, element)).value);
+    }
+
     /**
      * Tests how a Point struct is serialized
      */
