@@ -27,9 +27,12 @@ class timeInstantType extends SoapType {
       long   lJavaTime;
 
 
-      // Without a zone suffix the fraction runs to the end of the string.
+      // Without a numeric offset the fraction runs to the end of the string, less any 'Z'.
       if (iTZIndex == -1 ) {
         sFractionalSeconds = sLexical.substring(iTIndex + 1);
+        if (sFractionalSeconds.endsWith("Z")) {
+          sFractionalSeconds = sFractionalSeconds.substring(0, sFractionalSeconds.length() - 1);
+        }
       } else {
         sFractionalSeconds = sLexical.substring(iTIndex + 1, iTZIndex);
       }

@@ -344,6 +344,8 @@ public class timeInstantTypeTest extends SerializerTestCase {
         String dateTime = "1970-01-21T10:00:00Z";
         Date expected = new Date(3600 * 24 * 20 * 1000L + 3600 * 10 * 1000L);
         assertDeserializeTimeInstant(dateTime, expected);
+        // A fraction of fewer than three digits runs up to the 'Z'.
+        assertDeserializeTimeInstant("1970-01-21T10:00:00.5Z", new Date(expected.getTime() + 500));
     }
 
     /**
