@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
-import java.util.Hashtable;
 import java.util.Properties;
 
 import javax.servlet.ServletConfig;
@@ -53,7 +52,7 @@ public class InternalRouter extends HttpServlet {
 			requestURI);
 	}
     //---------------------------------------------------------------------------
-    public void doGet (HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
+    public synchronized void doGet (HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
 	{
 		setup(request, response);
 
@@ -77,7 +76,7 @@ public class InternalRouter extends HttpServlet {
 	}
 
     //---------------------------------------------------------------------------
-    public void doPost (HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
+    public synchronized void doPost (HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
 	{
 
 		setup(request, response);
@@ -104,30 +103,6 @@ public class InternalRouter extends HttpServlet {
 		writeToServletResponse(hdResp, response);
 		System.gc();
     }
-
-	//-------------------------------------------------------------------------------
-	// Maps http canonical charset names (all lower case) to java encoding names
-	//-------------------------------------------------------------------------------
-	private static Hashtable characterEncodings = new Hashtable();
-	static {
-		characterEncodings.put("utf-8", "UTF8");
-		characterEncodings.put("us-ascii", "ASCII");
-		characterEncodings.put("utf-16", "UTF-16");
-		characterEncodings.put("iso-8859-1", "ISO8859_1");
-		characterEncodings.put("iso-8859-2", "ISO8859_2");
-		characterEncodings.put("iso-8859-3", "ISO8859_3");
-		characterEncodings.put("iso-8859-4", "ISO8859_4");
-		characterEncodings.put("iso-8859-5", "ISO8859_5");
-		characterEncodings.put("iso-8859-6", "ISO8859_6");
-		characterEncodings.put("iso-8859-7", "ISO8859_7");
-		characterEncodings.put("iso-8859-8", "ISO8859_8");
-		characterEncodings.put("iso-8859-9", "ISO8859_9");
-		characterEncodings.put("iso-8859-13", "ISO8859_13");
-
-		characterEncodings.put("shift_jis", "SJIS");
-		characterEncodings.put("euc-jp", "EUC_JP");
-	}
-	
 
 	//----------------------------------------------------------------------------
 	// Per-request state
@@ -207,15 +182,7 @@ public class InternalRouter extends HttpServlet {
 				totalRead += numRead;
 			}
 		}
-		String characterEncoding = request.getCharacterEncoding();
-		if (characterEncoding == null) {
-			characterEncoding = "iso-8859-1";
-		}
-		String javaEncoding = (String) characterEncodings.get(characterEncoding.toLowerCase());
-		if (javaEncoding == null) {
-			javaEncoding = "UTF8";
-		}
-		String content = new String(contentBuff.toByteArray(), javaEncoding);
+		String content = new String(contentBuff.toByteArray(), "ISO8859_1");
 		httpMessage.append(content);
 		
 		return httpMessage.toString();
@@ -279,7 +246,7 @@ public class InternalRouter extends HttpServlet {
         Properties headers = getHeaders(request);
         httpMessage = getOriginalHttpMessage(request, headers);
 
-        mInternalSocket = new InternalSocket(httpMessage.getBytes());
+        mInternalSocket = new InternalSocket(httpMessage.getBytes("ISO8859_1"));
         mMessageEngine.setSocket(mInternalSocket);
     }
     //-------------------------------------------------------------------------------
