@@ -60,7 +60,7 @@ public class Router extends HttpServlet {
 				body.write(buf, 0, n);
 				remaining -= n;
 				}
-		    s += new String(body.toByteArray());
+		    s += new String(body.toByteArray(), "ISO-8859-1");
 			m += s;
 			}
 		  return m;
@@ -87,7 +87,7 @@ public Router() {
 	
 	public	HTTPResponse forwardHttpMessage(String m, Socket client)  throws SoapException, IOException {
 		HTTPResponse resp = new HTTPResponse();	
-		client.getOutputStream().write(m.getBytes());  //send to target
+		client.getOutputStream().write(m.getBytes("ISO-8859-1"));  //send to target
 		InputStream is = client.getInputStream();
 		resp.parse(is);
 		return resp;
@@ -125,8 +125,10 @@ public Router() {
 			forwardResponse(hResp, resp);
 		}catch(IOException e) {
 			e.printStackTrace();
+			resp.setStatus(HttpServletResponse.SC_BAD_GATEWAY);
 		}catch(SoapException e) {
 			e.printStackTrace();
+			resp.setStatus(HttpServletResponse.SC_BAD_GATEWAY);
 		}finally {
 			if(client!=null) {
 				try {
