@@ -151,7 +151,7 @@ class MethodGenerator {
               sb.append(", ");
             TypeBase type = mParamTypes[i];
             // The parameter name is stripped of its prefix here and in makeSignature, so the two
-            // stay consistent; the skeleton signature does not strip it.
+            // stay consistent; the skeleton signature strips it too.
             String paramName = XMLUtil.stripPrefix(mParamNames[i]); // strip the WSDL namespace prefix on the parameter name
             if (type instanceof PrimitiveType) {
                 Class clazz = ((PrimitiveType) type).getTypeClass();
@@ -228,7 +228,7 @@ class MethodGenerator {
                 TypeBase type = mParamTypes[i];
                 sb.append(type.getName());
                 sb.append(' ');
-                sb.append(javaIdentifier(mParamNames[i]));
+                sb.append(javaIdentifier(XMLUtil.stripPrefix(mParamNames[i])));
             }
             sb.append(new StringBuffer(")").append(NL).toString());
     }
