@@ -27,19 +27,19 @@ class Operation
     } // end constructor
 
     /**
-     * Null name, action or response on this object throws NullPointerException; hashCode is not
+     * Null name, action or response compare equal only to null; hashCode is not
      * overridden to match.
      */
     public boolean equals(Object other) {
         if (other instanceof Operation) {
             Operation op = (Operation)other;
-            if (!mName.equals(op.mName))
+            if (mName == null ? op.mName != null : !mName.equals(op.mName))
                 return false;
-            if (!mSoapAction.equals(op.mSoapAction))
+            if (mSoapAction == null ? op.mSoapAction != null : !mSoapAction.equals(op.mSoapAction))
                 return false;
             if (!mRequest.equals(op.mRequest))
                 return false;
-            if (!mResponse.equals(op.mResponse))
+            if (mResponse == null ? op.mResponse != null : !mResponse.equals(op.mResponse))
                 return false;
             return true;
         }
