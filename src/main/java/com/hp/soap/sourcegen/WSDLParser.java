@@ -269,6 +269,9 @@ class WSDLParser {
 
     private Element getBinding() throws JavaSourceGenerationException {
         Element address = getSoapAddress();
+        if (address == null) {
+            throw new JavaSourceGenerationException("no port with an http soap:address location found in WSDL");
+        }
         // The binding name is read from the port that owns the first HTTP soap address, so only
         // that port's binding is used.
         Element port = (Element) address.getParentNode();
@@ -748,7 +751,7 @@ class WSDLParser {
         	operationStyle = soapOperation.getAttribute("style");	
         }
         
-        if (operationStyle != null) {
+        if (operationStyle != null && operationStyle.length() != 0) {
             setStyleIfNotRPC(operationStyle);
             return operationStyle;
         }
