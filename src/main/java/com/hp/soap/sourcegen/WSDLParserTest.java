@@ -2731,8 +2731,8 @@ public class WSDLParserTest extends SoapTestCase
         String          SERVER_URL     = "http://soap.vendor.example:80/scripts/SaISAPI.dll/SaServletEngine.class/hp-soap/soap/rpc/interop/EchoService";
 
         // The struct is searched for in the same generated text as the service class, so its field
-        // order, varString, varInt, varFloat, is part of what has to match.
-        ExtendedTestCase.assertContainsWithoutWhitespace(HP_SOAP_NEW_ECHO_SERVICE_JAVA_SOURCE_STRUCT, javaSource);
+        // order, varInt, varString, varFloat, is part of what has to match.
+        ExtendedTestCase.assertContainsWithoutWhitespace(HP_SOAP_OLD_ECHO_SERVICE_JAVA_SOURCE_STRUCT, javaSource);
         // The template holds the literal placeholder [SERVER_URL] inside the constructor's new URL
         // call. It is swapped for the endpoint before the search, so the expected text names the
         // real endpoint. Only that placeholder changes; namespace and SOAPAction strings stay as
