@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -135,7 +136,8 @@ public class FileIO implements HTTPConstantsAccessable
         try
         {
             int i = -1;
-            while ((i = input.read()) != -1)
+            InputStreamReader reader = new InputStreamReader(input);
+            while ((i = reader.read()) != -1)
                 buffer.append((char) i);
         } finally
         {
