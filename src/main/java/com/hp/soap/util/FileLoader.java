@@ -2,6 +2,8 @@ package com.hp.soap.util;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 /**
@@ -34,7 +36,20 @@ public class FileLoader
     {
       return null;
     }
-    File f = new File(url.getFile( ) );
+    String path = url.getFile( );
+    try
+    {
+      String decoded = new URI( path ).getPath( );
+      if (decoded != null)
+      {
+        path = decoded;
+      }
+    }
+    catch (URISyntaxException e)
+    {
+      // keep the path as given
+    }
+    File f = new File( path );
     if( f == null || !f.exists( ) )
     { 
       return null;
