@@ -3,6 +3,7 @@ package com.hp.soap.util;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -15,7 +16,7 @@ public class GMTDateTimeRFC1123
     SimpleDateFormat logDateFmt = null;
     TimeZone tz = TimeZone.getTimeZone("GMT");
 
-    logDateFmt = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+    logDateFmt = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.US);
     logDateFmt.setTimeZone(tz);
     return logDateFmt.format(new Date()) + " GMT";
   }
@@ -30,7 +31,7 @@ public class GMTDateTimeRFC1123
     }
 
     //Parse hrs, mins, secs from the parsed string
-    SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+    SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.US);
     dateToTest = dateToTest.substring(0, dateToTest.length() - 3);
     Date then = sdf.parse(dateToTest);
     long msThen = then.getTime();
