@@ -137,18 +137,18 @@ public class HTTPRequestTest extends SoapTestCase {
 				.append(Integer.toHexString(chunk1.length)).append(CRLF).toString();
 		// Byte position where the first chunk's data starts, just after its hex size line.
 		int chunk1Start = request.length();
-		request = new StringBuffer(request).append(new String(chunk1)).append(CRLF)
+		request = new StringBuffer(request).append(new String(chunk1, "ISO-8859-1")).append(CRLF)
 				.append(Integer.toHexString(chunk2.length)).append(CRLF).toString();
 		// Byte position where the second chunk's data starts, after chunk 1, its CRLF and the
 		// second size line.
 		int chunk2Start = request.length();
-		request = new StringBuffer(request).append(new String(chunk2)).append(CRLF)
+		request = new StringBuffer(request).append(new String(chunk2, "ISO-8859-1")).append(CRLF)
 				.append("0").append(CRLF).append(CRLF).toString();
 		// The chunk bytes were appended as text only to reserve space. The loops below overwrite
 		// that space with the raw gzip bytes, so chunk1Start and chunk2Start must be byte offsets.
 		// They equal the string lengths only while the headers and hex sizes are single-byte
 		// characters.
-		byte[] message = request.getBytes();
+		byte[] message = request.getBytes("ISO-8859-1");
 		for (int i = 0; i < chunk1.length; i++) {
 			message[chunk1Start+i] =  (byte) (chunk1[i] + bodyDelta);
 		}
@@ -172,11 +172,11 @@ public class HTTPRequestTest extends SoapTestCase {
 		gzipO.close();
 		String request = new StringBuffer("POST /abc HTTP/1.1").append(CRLF)
 				.append("Content-Type: text/xml").append(CRLF)
-				.append("Content-Length: ").append(outputStream.toString().length()).append(CRLF)
+				.append("Content-Length: ").append(outputStream.toString("ISO-8859-1").length()).append(CRLF)
 				.append("Content-Encoding: gzip").append(CRLF)
 				.append(CRLF)
-				.append(outputStream.toString()).toString();
-		byte[] message = request.getBytes();
+				.append(outputStream.toString("ISO-8859-1")).toString();
+		byte[] message = request.getBytes("ISO-8859-1");
 		for (int i = 0; i < outputStream.size(); i++) {
 			// Overwrites the tail of the message with the raw gzip bytes, adding bodyDelta to
 			// each. The body was first appended as text, so this puts the exact compressed bytes
@@ -406,10 +406,10 @@ public class HTTPRequestTest extends SoapTestCase {
 		String contentType = "text/xml";
 		String headers = new StringBuffer("POST /abc HTTP/1.1").append(CRLF)
 				.append("Content-Type: ").append(contentType).append(CRLF)
-				.append("Content-Length: ").append(baos.toString().length()).append(CRLF)
+				.append("Content-Length: ").append(baos.toString("ISO-8859-1").length()).append(CRLF)
 				.append("Content-Encoding: gzip").append(CRLF).append(CRLF)
-				.append(baos.toString()).toString();
-		byte[] message = headers.getBytes();
+				.append(baos.toString("ISO-8859-1")).toString();
+		byte[] message = headers.getBytes("ISO-8859-1");
 		// Same byte overwrite as in makeRequestWithGZipBody, so the parser receives the exact
 		// compressed bytes of the 26000-byte body.
 		for (int i = 0; i < baos.size(); i++) {
