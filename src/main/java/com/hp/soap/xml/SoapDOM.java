@@ -215,6 +215,8 @@ public class SoapDOM implements SoapConstants
             return false;
         NamedNodeMap firstNodeAttributes = firstNode.getAttributes();
         NamedNodeMap secondNodeAttributes = secondNode.getAttributes();
+        if( firstNodeAttributes==null || secondNodeAttributes==null )
+            return firstNodeAttributes==secondNodeAttributes;
         int length = firstNodeAttributes.getLength();
         // Equal counts plus every first attribute found in the second means the sets match, in any
         // order.
