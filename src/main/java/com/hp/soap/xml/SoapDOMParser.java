@@ -35,9 +35,10 @@ public class SoapDOMParser extends DOMParser
         }
         try
         {
-            // External entities are turned off so parsing never fetches outside resources.
+            // External entities and the external DTD are turned off so parsing never fetches outside resources.
             setFeature("http://xml.org/sax/features/external-general-entities", false);
             setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
         }
         catch(SAXException e)
         {
