@@ -53,8 +53,11 @@ public class SoapEnvelope {
         SoapEnvelope.throwExceptionIfSoapFault(soapBodyNode);
         // Child of body is expected to be either the method, or fault.
         Element methodNode = XMLUtil.getFirstChildElement(soapBodyNode);
-        // Assumes the body has a method child; the first child element of the method is the return
-        // value.
+        if(methodNode==null) {
+            // no method node: return nothing
+            return null;
+        }
+        // The first child element of the method is the return value.
         Element returnNode=XMLUtil.getFirstChildElement(methodNode);
         if(returnNode==null) {
             // no return node: return nothing
@@ -195,11 +198,11 @@ public class SoapEnvelope {
         // if there is no container node, there's obviously no fault
         if(containerNode==null)
             return;
-        // Assumes the container has at least one child element; the first one is tested by local
-        // name, so any namespace prefix on Fault matches.
+        // The first child element, if any, is tested by local name, so any namespace prefix on
+        // Fault matches.
         Element faultElement = (Element) XMLUtil.getFirstChildElement(containerNode);
 
-        if ("Fault".equals(faultElement.getLocalName())) {
+        if (faultElement != null && "Fault".equals(faultElement.getLocalName())) {
             throw new SoapException(XMLUtil.elementToString(faultElement));
         }
     }
