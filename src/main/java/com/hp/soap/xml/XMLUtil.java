@@ -472,7 +472,7 @@ public	class XMLUtil implements	HTTPConstantsAccessable,	SoapConstants {
 		Element envelopeNode;
 
 		// if the supplied Envelope is correct...
-		if(root.getLocalName().equals("Envelope")) {
+		if(getLocalName(root).equals("Envelope")) {
 			envelopeNode = root;
 		} else {
 			envelopeNode = getChild(root, "Envelope");
