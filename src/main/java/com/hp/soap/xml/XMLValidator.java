@@ -352,6 +352,47 @@ public class XMLValidator implements SoapConstants
         return namespaces.toString();
     }
 
+    private String getNamespaces(NamedNodeMap attributes,
+                                 NamedNodeMap bodyAttrs,
+                                 NamedNodeMap nodeAttrs) {
+        if (attributes == null) {
+            return "";
+        }
+        StringBuffer namespaces = new StringBuffer();
+        for (int i = 0; i < attributes.getLength(); i++) {
+            Node node = attributes.item(i);
+            if ("xmlns".equals(node.getPrefix()) &&
+                bodyAttrs.getNamedItem(node.getNodeName()) == null &&
+                nodeAttrs.getNamedItem(node.getNodeName()) == null) {
+                namespaces.append(" ");
+                namespaces.append(node.getNodeName());
+                namespaces.append("=\"");
+                namespaces.append(node.getNodeValue());
+                namespaces.append("\"");
+            }
+        }
+        return namespaces.toString();
+    }
+
+    private static String escapeXML(String value) {
+        StringBuffer escaped = new StringBuffer();
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '&') {
+                escaped.append("&amp;");
+            } else if (c == '<') {
+                escaped.append("&lt;");
+            } else if (c == '>') {
+                escaped.append("&gt;");
+            } else if (c == '"') {
+                escaped.append("&quot;");
+            } else {
+                escaped.append(c);
+            }
+        }
+        return escaped.toString();
+    }
+
     protected String getWholeName(Node node) throws ClientFault {
         String uri = node.getNamespaceURI();
         // A name is built as uri#localName, for example "foo/bar#aMethodName"; an element with no
@@ -423,10 +464,10 @@ public class XMLValidator implements SoapConstants
                 methodString.append(node.getNodeName());
                 // Only the top call passes envelope and body attributes; recursive calls pass
                 // null, so declarations are added to the outermost element only. A prefix declared
-                // on both Envelope and Body appears twice.
-                methodString.append(getNamespaces(envelopeAttrs));
-                methodString.append(getNamespaces(bodyAttrs));
+                // more than once is written once, from the innermost declaration.
                 NamedNodeMap nodemap = node.getAttributes();
+                methodString.append(getNamespaces(envelopeAttrs, bodyAttrs, nodemap));
+                methodString.append(getNamespaces(bodyAttrs, nodemap));
                 int numAttrs = nodemap != null ? nodemap.getLength() : 0;
                 Attr[] attrs = new Attr[numAttrs];
                 for (int i = 0; i < numAttrs; i++) {
@@ -434,12 +475,12 @@ public class XMLValidator implements SoapConstants
                 }
                 for (int i = 0; i < numAttrs; i++) {
                     Attr attr = attrs[i];
-                    // Attribute and text values are appended exactly as the DOM holds them,
-                    // without escaping, so characters such as < or " in values are not re-encoded.
+                    // Attribute and text values are re-encoded, so characters such as < or " in
+                    // values keep the output well-formed.
                     methodString.append(" ");
                     methodString.append(attr.getNodeName());
                     methodString.append("=\"");
-                    methodString.append(attr.getNodeValue());
+                    methodString.append(escapeXML(attr.getNodeValue()));
                     methodString.append("\"");
                 }
 
@@ -458,7 +499,7 @@ public class XMLValidator implements SoapConstants
                 break;
             }
 
-            // Entity references, CDATA sections, processing instructions and comments produce no
+            // Entity references, processing instructions and comments produce no
             // output, so their content is missing from the returned string.
             case Node.ENTITY_REFERENCE_NODE:{
                 // omit.
@@ -466,12 +507,12 @@ public class XMLValidator implements SoapConstants
             }
 
             case Node.CDATA_SECTION_NODE:{
-                // omit.
+                methodString.append(escapeXML(node.getNodeValue()));
                 break;
             }
 
             case Node.TEXT_NODE:{
-                methodString.append(node.getNodeValue());
+                methodString.append(escapeXML(node.getNodeValue()));
                 break;
             }
 

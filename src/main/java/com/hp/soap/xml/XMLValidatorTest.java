@@ -46,6 +46,21 @@ public class XMLValidatorTest extends SoapTestCase {
     }
     
     /**
+     * The method string is well-formed XML: escaped text stays escaped, CDATA content is kept,
+     * and a prefix declared on both Envelope and Body is declared once.
+     */
+    public void testMethodAsXML() throws Exception {
+        XMLValidator validator = new XMLValidator();
+        validator.parseString("<SOAP:Envelope xmlns:SOAP=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+            + "<SOAP:Body xmlns:SOAP=\"http://schemas.xmlsoap.org/soap/envelope/\"><x:m xmlns:x=\"foo/bar\">"
+            + "<a>1 &lt; 2</a><b><![CDATA[kept]]></b></x:m></SOAP:Body></SOAP:Envelope>");
+        String method = validator.getMethodAsXML();
+        ExtendedTestCase.assertEquals("<x:m xmlns:SOAP=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:x=\"foo/bar\">"
+            + "<a>1 &lt; 2</a><b>kept</b></x:m>", method);
+        new SoapDOM(method);
+    }
+
+    /**
      * Test that XMLValidator will correctly raise an exception when there
      * is no envelope at the root of the document.
      */
