@@ -93,6 +93,7 @@ public class SoapClientServlet extends HttpServlet
 	private static final int HP_LOGO_WIDTH = 74;
 
 	private static String mEndpointURL;
+	private static String mProxyURL;
 
 	private static final String SYSTEM_PROPERTIES_TARGET = "system";
 	private static final String TEST_TARGET = "test";
@@ -347,7 +348,7 @@ public class SoapClientServlet extends HttpServlet
 	{
 		// Form target URL.
 		URL target = new URL(mEndpointURL + request.getParameter(TARGET));
-		String proxy = request.getParameter(PROXY);
+		String proxy = mProxyURL;
 		SoapClient client;
 		if (proxy == null || proxy.length() == 0) {
 			client = new SoapClient(target);
@@ -433,7 +434,7 @@ public class SoapClientServlet extends HttpServlet
 			out.print(html);
 		}
 		else if (rc instanceof String) {
-			out.print((String) rc);
+			out.print(escapeHtml((String) rc));
 		}
 		else {
 			HTML html = makeHTML(TITLE);
@@ -523,6 +524,7 @@ public class SoapClientServlet extends HttpServlet
 	{
 		// Check for mapped location.
 		String url = config.getInitParameter("targetURL");
+		mProxyURL = config.getInitParameter(PROXY);
 		if (url != null) {
 			mEndpointURL = url;
 		}
