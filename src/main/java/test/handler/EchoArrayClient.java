@@ -60,10 +60,10 @@ public class EchoArrayClient {
                 }
             }
             methodClasses[0] = byteArrayClass;
-            // Here, and in the short, long, bool, float and double cases, the parameter is a
-            // single boxed value built from arg[1], not an array, even though the declared class
-            // is an array type.
-            param = new Object[] { new Byte(arg[1]) };
+            // Here, and in the short, long, bool, float and double cases, the parameter is an
+            // array of three copies of the value built from arg[1], matching the declared class.
+            byte b = Byte.parseByte(arg[1]);
+            param = new Object[] { new byte[] { b, b, b } };
         }
         else if ("EchoShort".equals(arg[0])) {
             if (shortArrayClass == null) {
@@ -75,7 +75,8 @@ public class EchoArrayClient {
                 }
             }
             methodClasses[0] = shortArrayClass;
-            param = new Object[] { new Short(arg[1]) };
+            short s = Short.parseShort(arg[1]);
+            param = new Object[] { new short[] { s, s, s } };
         }
         else if ("EchoLong".equals(arg[0])) {
             if (longArrayClass == null) {
@@ -87,7 +88,8 @@ public class EchoArrayClient {
                 }
             }
             methodClasses[0] = longArrayClass;
-            param = new Object[] { new Long(arg[1]) };
+            long l = Long.parseLong(arg[1]);
+            param = new Object[] { new long[] { l, l, l } };
         }
         else if ("EchoBool".equals(arg[0])) {
             if (booleanArrayClass == null) {
@@ -99,7 +101,8 @@ public class EchoArrayClient {
                 }
             }
             methodClasses[0] = booleanArrayClass;
-            param = new Object[] { new Boolean(arg[1]) };
+            boolean z = Boolean.valueOf(arg[1]).booleanValue();
+            param = new Object[] { new boolean[] { z, z, z } };
         }
         else if ("EchoFloat".equals(arg[0])) {
             if (floatArrayClass == null) {
@@ -111,7 +114,8 @@ public class EchoArrayClient {
                 }
             }
             methodClasses[0] = floatArrayClass;
-            param = new Object[] { new Float(arg[1]) };
+            float f = Float.parseFloat(arg[1]);
+            param = new Object[] { new float[] { f, f, f } };
         }
         else if ("EchoDouble".equals(arg[0])) {
             if (doubleArrayClass == null) {
@@ -123,7 +127,8 @@ public class EchoArrayClient {
                 }
             }
             methodClasses[0] = doubleArrayClass;
-            param = new Object[] { new Double(arg[1]) };
+            double d = Double.parseDouble(arg[1]);
+            param = new Object[] { new double[] { d, d, d } };
         }
         else if ("EchoDate".equals(arg[0])) {
             if (dateArrayClass == null) {
@@ -135,8 +140,8 @@ public class EchoArrayClient {
                 }
             }
             methodClasses[0] = dateArrayClass;
-            // The parameter is a single Date, not a Date array.
-            param = new Object[] { new Date() };
+            // The parameter is a Date array of three elements.
+            param = new Object[] { new Date[] { new Date(), new Date(), new Date() } };
         }
 		
 		 // The declared parameter class also serves as the expected return class.
