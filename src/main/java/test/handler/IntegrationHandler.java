@@ -36,6 +36,21 @@ public class IntegrationHandler extends XMLStringHandler {
         Process kickoff = null;
         try {
             kickoff = Runtime.getRuntime().exec(kickoffCommandLine, kickoffEnvironment);
+            final InputStream stderr = kickoff.getErrorStream();
+            new Thread() {
+                public void run() {
+                    try {
+                        int c;
+                        while ((c = stderr.read()) != -1) {
+                            System.err.print((char)c);
+                        }
+                        stderr.close();
+                    }
+                    catch (java.io.IOException ioe) {
+                        ioe.printStackTrace();
+                    }
+                }
+            }.start();
             InputStream stdin = kickoff.getInputStream();
             int ch;
             // The child's output is drained before waitFor, since a full pipe can block the child.
