@@ -1,6 +1,7 @@
 package test.handler;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 public class SimpleStruct {
     public int intField;
@@ -12,19 +13,24 @@ public class SimpleStruct {
     public int[] intArrayField;
 
     /**
-     * Throws NullPointerException when integerField, pointField or stringField is null on the
-     * argument; hashCode is not overridden to match.
+     * Compares all fields; null values of integerField, pointField and stringField are allowed.
+     * hashCode is overridden to match.
      */
     public boolean equals(Object obj) {
       if (!(obj instanceof SimpleStruct)) return false;
       SimpleStruct other = (SimpleStruct) obj;
       return other.booleanField == this.booleanField
              && other.floatField == this.floatField
-             && other.integerField.equals(this.integerField)
+             && Objects.equals(other.integerField, this.integerField)
              && other.intField == this.intField
-             && other.pointField.equals(this.pointField)
-             && other.stringField.equals(this.stringField)
+             && Objects.equals(other.pointField, this.pointField)
+             && Objects.equals(other.stringField, this.stringField)
              && Arrays.equals(other.intArrayField, this.intArrayField);
+    }
+
+    public int hashCode() {
+      return 31 * Objects.hash(intField, booleanField, integerField, stringField, pointField)
+             + Arrays.hashCode(intArrayField);
     }
 
 }
