@@ -5,6 +5,7 @@ import com.hp.soap.serialization.Serializer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -116,11 +117,12 @@ public class TypeTable {
 		// numeric suffix.
 		mTypes.put(getUniqueName(typeName),type);
 		if (!type.isArray()){
-			// Only public fields, inherited ones included, are registered; non-public fields never
+			// Only public instance fields, inherited ones included, are registered; non-public fields never
 			// enter the table.
 			Field[] fields = type.getFields();
 			for (int i = 0; i < fields.length; i++) {
-				register(fields[i].getType());
+				if (!Modifier.isStatic(fields[i].getModifiers()))
+					register(fields[i].getType());
 			}
 		} else {
 			register(type.getComponentType());

@@ -9,6 +9,7 @@ import com.hp.soap.type.TypeUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -324,7 +325,7 @@ private void appendTypesStructDefinition(ElementWrapper schema,String name, Clas
 	ElementWrapper complexType = new ElementWrapper("xsd:complexType");
 	complexType.setAttribute("name", name);
 	ElementWrapper all = new ElementWrapper("xsd:all");
-	// Only public fields, including inherited ones, are described, and getters are ignored.
+	// Only public instance fields, including inherited ones, are described, and getters are ignored.
 	Field fields[] = cls.getFields();
 	// getFields lists a class's own fields before the inherited ones; the stable sort puts the
 	// fields of the topmost superclass first, each class's fields in their declared order.
@@ -334,6 +335,8 @@ private void appendTypesStructDefinition(ElementWrapper schema,String name, Clas
 		}
 	});
 	for (int i=0;i<fields.length;i++) {
+		if (Modifier.isStatic(fields[i].getModifiers()))
+			continue; // static fields are not struct members
 		String fieldName = fields[i].getName();
 		Class type = fields[i].getType();
 		ElementWrapper element = new ElementWrapper("xsd:element");
