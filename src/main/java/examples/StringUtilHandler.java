@@ -38,8 +38,7 @@ public class StringUtilHandler extends SoapRequestHandler implements Discoverabl
 	public void doRequest(SoapRequest request, SoapResponse response)
 	throws HandlerException {
 
-        // The body is cast to String, so the request body must arrive as serialized XML text.
-        String container = (String) request.getSoapBody();
+        String container = request.getSoapBody();
 
 		// root is the first element of the body document; the method call is expected as its first
 		// child element.

@@ -206,7 +206,7 @@ public class InternalRouter extends HttpServlet {
         try {
             super.init();
         } catch (ServletException se) {
-            SoapLog.writeEntry(1, ((Throwable )se).toString());
+            SoapLog.writeEntry(1, se.toString());
             System.out.println("SOAP SERVLET INIT: super.init faulted");
             throw se;
         }

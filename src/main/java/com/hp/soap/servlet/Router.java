@@ -41,7 +41,7 @@ public class Router extends HttpServlet {
 		Enumeration e = req.getHeaderNames();
 		while(e.hasMoreElements()) {
 		  String headerName = (String) e.nextElement();
-		  String headerValue = (String) req.getHeader(headerName);
+		  String headerValue = req.getHeader(headerName);
 		  m += headerName+": "+headerValue+CRLF;
 		  }
 		m += CRLF;  //mark end of http headers
@@ -98,7 +98,7 @@ public Router() {
 		Enumeration e = resp.getHeaderNames();
 		while(e.hasMoreElements()) {
 		  String headerName = (String) e.nextElement();
-		  String headerValue = (String) resp.getHeader(headerName);
+		  String headerValue = resp.getHeader(headerName);
 		  serverResponse.setHeader(headerName, headerValue);
 		  }
 		byte[] bytes = resp.getContents();
