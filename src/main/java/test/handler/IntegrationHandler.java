@@ -69,17 +69,17 @@ public class IntegrationHandler extends XMLStringHandler {
 
         String response;
         if (kickoff.exitValue() == 0) {
-            response = setResponse(true);
+            response = makeResponse(true);
         }
         else {
-            response = setResponse(false);
+            response = makeResponse(false);
         }
         return response;
     }
 
 
     // returns the response in the <m:integrateResponse/> wrapper
-    private String setResponse(boolean isPass) {
+    private String makeResponse(boolean isPass) {
         return SoapWrapper.wrapWithBody(
             "<m:" + METHOD_NAME + " xmlns:m=\"" + INTEGRATION_NAMESPACE + "\">"
                 + "<return>" 

@@ -428,7 +428,7 @@ public class MessageEngine extends Thread implements ThreadHasLogged, HTTPConsta
      */
     public static MessageEndpoint getMessageEndpoint() {
         String host = null;
-        String fileProtocol = "";
+        String file = "";
 
         try {
             // If the local host name cannot be resolved, host stays null and the endpoint is still
@@ -440,7 +440,7 @@ public class MessageEngine extends Thread implements ThreadHasLogged, HTTPConsta
         }
         int port = SoapServer.getSoapServer().getPort();
 
-        return new MessageEndpoint(host, port, fileProtocol);
+        return new MessageEndpoint(host, port, file);
     }
 
     private String getURLRemainder(String url) throws UnknownURLException {

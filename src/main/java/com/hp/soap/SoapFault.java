@@ -71,13 +71,13 @@ public class SoapFault implements SoapConstants, HTTPConstantsAccessable {
 
         // A wrapper element declares the SOAP prefix so the fault can serialize with a bound
         // namespace; only the fault element is kept.
-        Element soapHeader = XMLUtil.createElement("Container");
-        soapHeader.setAttribute("xmlns:SOAP","http://schemas.xmlsoap.org/soap/envelope/");
+        Element container = XMLUtil.createElement("Container");
+        container.setAttribute("xmlns:SOAP","http://schemas.xmlsoap.org/soap/envelope/");
         Element soapFaultElement =
             XMLUtil.createElementNS(
                 "http://schemas.xmlsoap.org/soap/envelope/",
                 "SOAP:Fault");
-        soapHeader.appendChild(soapFaultElement);
+        container.appendChild(soapFaultElement);
 
         Element soapFaultCodeElement =
             XMLUtil.createElement(FAULT_CODE);

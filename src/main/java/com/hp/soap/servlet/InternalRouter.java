@@ -87,12 +87,12 @@ public class InternalRouter extends HttpServlet {
 	}
 
 	//-------------------------------------------------------------------------------
-	private HTTPResponse processHttpMessage(MessageEngine mEngine, InternalSocket mInternalSocket, MessageEndpoint me) throws SoapException, IOException {
+	private HTTPResponse processHttpMessage(MessageEngine engine, InternalSocket internalSocket, MessageEndpoint me) throws SoapException, IOException {
 
-		mEngine.doRequest(me);
-		mEngine.cleanup();
+		engine.doRequest(me);
+		engine.cleanup();
 
-        return readHttpResponse(mInternalSocket);
+        return readHttpResponse(internalSocket);
     }
     
     //-------------------------------------------------------------------------------
