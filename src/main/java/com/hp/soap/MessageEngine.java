@@ -75,7 +75,7 @@ public class MessageEngine extends Thread implements ThreadHasLogged, HTTPConsta
         // Once closed, the connection stays closed: a prior true value is kept. Otherwise it
         // closes for any status above 204, for an HTTP/1.0 endpoint, or when the handler context
         // asked for it; only 2xx up to 204 on HTTP/1.1 keeps it alive.
-        if ((mConnectionClosed) || status > 204 || messageEndpoint.getProtocol().equals("HTTP/1.0") || request.getHandlerContext().getConnectionClosed()) {
+        if ((mConnectionClosed) || status > STATUS_NO_CONTENT || messageEndpoint.getProtocol().equals("HTTP/1.0") || request.getHandlerContext().getConnectionClosed()) {
             mConnectionClosed = true;
         } else {
             mConnectionClosed = false;

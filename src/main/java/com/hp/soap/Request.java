@@ -103,7 +103,7 @@ public class Request implements HTTPConstantsAccessable, SoapConstants, SoapRequ
     public void httpParse(Socket inputSocket) throws Exception {
         mHeaders = new HTTPRequest();
         mHeaders.parse(inputSocket.getInputStream());
-        if (mHeaders.getStatusCode() != 200) {
+        if (mHeaders.getStatusCode() != STATUS_OK) {
             throw new Exception("HTTP Status " + mHeaders.getStatusCode());
         }
     }

@@ -254,7 +254,7 @@ public class Response implements SoapResponse, HTTPConstantsAccessable
 		// ends without the blank line, so callers append "\r\n".
 		return mHeaders.getStatusAndDateLines()+
 		(isConnectionClosed() ? "Connection: close\r\n" : "") +
-		(statusCode==405 ? "Allow: GET, POST\r\n" : "") +
+		(statusCode==STATUS_METHOD_NOT_ALLOWED ? "Allow: GET, POST\r\n" : "") +
 		(contentType == null ? "" : "Content-Type: "+contentType+"\r\n" ) +
 		"Content-Length: "+contentLength+"\r\n";
 	}

@@ -26,10 +26,10 @@ public class HTTPRequest extends HTTPMessage {
 
         boolean isChunked = "chunked".equals(mDocument.getField("transfer-encoding"));
         if (isAnyPost && !isChunked && getContentLength() == 0) {
-            return 400;
+            return STATUS_BAD_REQUEST;
         }
         if ((isPost || isGet) && (manHeader != null)) {
-            return 510;
+            return STATUS_NOT_EXTENDED;
         } else if (isMPost || isMGet) {
             if (manHeader != null
                 && manHeader.startsWith("\"http://schemas.xmlsoap.org/soap/envelope/\"")) {
@@ -39,22 +39,22 @@ public class HTTPRequest extends HTTPMessage {
                 // With no ";ns=" part there is no prefix to check, so the request is accepted.
                 int index = nameSpaceTrim.indexOf(";ns=");
                 if (index == -1 ) {
-                    return 200;
+                    return STATUS_OK;
                 }
                 String value = headerPrefix(nameSpaceTrim.substring(index + ";ns=".length()));
                 if (mSoapActionHeaderName == null) {
-                    return 200;
+                    return STATUS_OK;
                 }
                 // The prefix must be followed by "-": with ns=01 the header name must start with
                 // "01-".
                 if (!(mSoapActionHeaderName.startsWith(value + "-"))) {
-                    return 510;
+                    return STATUS_NOT_EXTENDED;
                 }
             } else {
-                return 510;
+                return STATUS_NOT_EXTENDED;
             }
         }
-        return 200;
+        return STATUS_OK;
     }
 
     /**
@@ -74,13 +74,13 @@ public class HTTPRequest extends HTTPMessage {
     public void parse(InputStream inStream) throws Exception {
         LineInputStream lineStream = new LineInputStream(inStream);
         // Any exception leaves a status: the one set by a deeper step, or 400 if none was set.
-        mStatusCode = 200;
+        mStatusCode = STATUS_OK;
         try {
             readFirstLine(lineStream);
             readHeadersAndBody(lineStream);
         } catch (Exception e) {
-            if (mStatusCode == 200) {
-                mStatusCode = 400;
+            if (mStatusCode == STATUS_OK) {
+                mStatusCode = STATUS_BAD_REQUEST;
             }
             throw e;
         }
@@ -113,19 +113,19 @@ public class HTTPRequest extends HTTPMessage {
                         && !"M-POST".equals(method)
                         && !"GET".equals(method)
                         && !"M-GET".equals(method)) {
-                    mStatusCode = 405;
+                    mStatusCode = STATUS_METHOD_NOT_ALLOWED;
                 }
             } catch (Exception e) {
-                mStatusCode = 400;
+                mStatusCode = STATUS_BAD_REQUEST;
             }
-            if (mStatusCode != 200) {
+            if (mStatusCode != STATUS_OK) {
                 // A non-200 status is raised as an exception so parse stops before reading
                 // headers.
                 throw new Exception();
             }
 
         } catch (java.io.InterruptedIOException e) {
-            mStatusCode = 408;
+            mStatusCode = STATUS_REQUEST_TIMEOUT;
             throw e;
         }
     }
@@ -136,21 +136,21 @@ public class HTTPRequest extends HTTPMessage {
      */
     private void readHeadersAndBody(LineInputStream lineStream)
     throws Exception {
-        mStatusCode = 200;
+        mStatusCode = STATUS_OK;
         try {
             readHeaders(lineStream);
             try {
                 readBody(lineStream);
             } catch (InterruptedIOException e) {
-                if (mStatusCode == 200) {
-                    mStatusCode = 408;
+                if (mStatusCode == STATUS_OK) {
+                    mStatusCode = STATUS_REQUEST_TIMEOUT;
                 }
                 throw e;
             }
             mStatusCode = checkMethodInRequestLine();
         } catch (Exception e) {
-            if (mStatusCode == 200) {
-                mStatusCode = 400;
+            if (mStatusCode == STATUS_OK) {
+                mStatusCode = STATUS_BAD_REQUEST;
             }
             throw e;
         }

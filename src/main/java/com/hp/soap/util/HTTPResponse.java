@@ -19,7 +19,7 @@ public class HTTPResponse extends HTTPMessage {
         readFirstLine(lineStream);
         readHeaders(lineStream);
         // skip interim "100 Continue" responses
-        while (getStatusCode() == 100) {
+        while (getStatusCode() == STATUS_CONTINUE) {
             // Clears the interim response so its headers do not mix with the next response.
             reset();
             readFirstLine(lineStream);
