@@ -100,7 +100,7 @@ public class ConcurrentRequestTest extends SoapTestCase {
     public void testServerWaitsForRequests() throws Exception {
         LogFile.deleteLog();
         // Raises the log level so the server's exit message is written to the log file.
-        SoapLog.setLogLevel(4);
+        SoapLog.setLogLevel(SoapLog.LOG_LEVEL_IMPORTANT);
         mServer.setSoapConfig(mSoapConfig);
         mServer.startServerThread();
 

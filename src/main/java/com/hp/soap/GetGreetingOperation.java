@@ -48,14 +48,14 @@ public class GetGreetingOperation extends Operation {
 				StringWriter swriter = new StringWriter();
 				PrintWriter pwriter = new PrintWriter(swriter);
 				e.printStackTrace(pwriter);
-				SoapLog.writeEntry(2, swriter.getBuffer().toString());
+				SoapLog.writeEntry(SoapLog.LOG_LEVEL_ERROR, swriter.getBuffer().toString());
 
 				throw new ServletException(e);
 			} catch (Throwable t) {
 				StringWriter swriter = new StringWriter();
 				PrintWriter pwriter = new PrintWriter(swriter);
 				t.printStackTrace(pwriter);
-				SoapLog.writeEntry(2, swriter.getBuffer().toString());
+				SoapLog.writeEntry(SoapLog.LOG_LEVEL_ERROR, swriter.getBuffer().toString());
 				throw new ServletException(t);
 			}
 		}

@@ -48,7 +48,7 @@ public class GetOperation extends Operation {
       StringWriter swriter = new StringWriter();
       PrintWriter pwriter = new PrintWriter(swriter);
       e.printStackTrace(pwriter);
-      SoapLog.writeEntry(2, swriter.getBuffer()
+      SoapLog.writeEntry(SoapLog.LOG_LEVEL_ERROR, swriter.getBuffer()
           .toString());
 
       throw new ServletException(e);
@@ -56,7 +56,7 @@ public class GetOperation extends Operation {
       StringWriter swriter = new StringWriter();
       PrintWriter pwriter = new PrintWriter(swriter);
       t.printStackTrace(pwriter);
-      SoapLog.writeEntry(2, swriter.getBuffer()
+      SoapLog.writeEntry(SoapLog.LOG_LEVEL_ERROR, swriter.getBuffer()
           .toString());
       throw new ServletException(t);
     }

@@ -176,7 +176,7 @@ public class MessageEngine extends Thread implements ThreadHasLogged, HTTPConsta
                 ex.printStackTrace(new PrintWriter(out));
 
                 disco.addComment(key, out.toString());
-                SoapLog.writeEntry(2, key + ": " + out.toString());
+                SoapLog.writeEntry(SoapLog.LOG_LEVEL_ERROR, key + ": " + out.toString());
             }
         }
         String payload = disco.getRepresentation();
@@ -524,11 +524,11 @@ public class MessageEngine extends Thread implements ThreadHasLogged, HTTPConsta
             url = mue.toString();
         }
 
-        SoapLog.writeEntry(4, url + " " + httpResponse.getStatus());
+        SoapLog.writeEntry(SoapLog.LOG_LEVEL_IMPORTANT, url + " " + httpResponse.getStatus());
 
         // The full request and response dump is built only at log level 6 or above.
         if (SoapLog.getConfigLogLevel() >= 6) {
-            SoapLog.writeEntry(6, "==========================================\r\n" + request.toString() + "\r\n------------------------------------------\r\n" + httpResponse.toString());
+            SoapLog.writeEntry(SoapLog.LOG_LEVEL_INFO, "==========================================\r\n" + request.toString() + "\r\n------------------------------------------\r\n" + httpResponse.toString());
         }
     }
 

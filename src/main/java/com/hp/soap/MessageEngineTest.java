@@ -95,7 +95,7 @@ public class MessageEngineTest extends SoapTestCase {
     int oldLevel = SoapLog.getConfigLogLevel();
     try {
       SoapLog.setLogger(logger);
-      SoapLog.setLogLevel(2);
+      SoapLog.setLogLevel(SoapLog.LOG_LEVEL_ERROR);
       Response response = new Response();
       response.setHTTPHeaders(new HTTPResponse());
       MessageEndpoint endpoint = MessageEngine.getMessageEndpoint();

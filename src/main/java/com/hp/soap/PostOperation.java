@@ -30,14 +30,14 @@ public class PostOperation extends Operation {
             StringWriter swriter = new StringWriter();
             PrintWriter pwriter = new PrintWriter(swriter);
             ex.printStackTrace(pwriter);
-            SoapLog.writeEntry(2, swriter.getBuffer().toString());
+            SoapLog.writeEntry(SoapLog.LOG_LEVEL_ERROR, swriter.getBuffer().toString());
             throw new ServletException(ex);
         }
         catch (Throwable t) {
             StringWriter swriter = new StringWriter();
             PrintWriter pwriter = new PrintWriter(swriter);
             t.printStackTrace(pwriter);
-            SoapLog.writeEntry(2, swriter.getBuffer().toString());
+            SoapLog.writeEntry(SoapLog.LOG_LEVEL_ERROR, swriter.getBuffer().toString());
             throw new ServletException(t);
         }
     }

@@ -269,7 +269,7 @@ public class Response implements SoapResponse, HTTPConstantsAccessable
 	*/
 	protected void returnResponseAboutParseFailure(Exception parseFailed)
 	{
-		SoapLog.writeEntry(3,"Exception in Request.run: "+parseFailed.toString());
+		SoapLog.writeEntry(SoapLog.LOG_LEVEL_WARNING,"Exception in Request.run: "+parseFailed.toString());
 		setCloseConnection(true);
 		mResponse = makeResponseHeaders(null,0)+"\r\n";
 	}
@@ -344,7 +344,7 @@ public class Response implements SoapResponse, HTTPConstantsAccessable
 		if(mSoapBodyFault != null)
 		{
 			String soapLogMessage = new StringBuffer("Returned from handler: <").append(getSoapBody()).append(">").toString();
-			SoapLog.writeEntry(9,soapLogMessage);
+			SoapLog.writeEntry(SoapLog.LOG_LEVEL_NOTE,soapLogMessage);
 			throw mSoapBodyFault;
 		}
 	}
@@ -360,14 +360,14 @@ public class Response implements SoapResponse, HTTPConstantsAccessable
 		{
 			url = e.toString();
 		}
-		SoapLog.writeEntry(4, new StringBuffer().append(url).append(" ").append(mHeaders.getStatusCode()).toString());
+		SoapLog.writeEntry(SoapLog.LOG_LEVEL_IMPORTANT, new StringBuffer().append(url).append(" ").append(mHeaders.getStatusCode()).toString());
 		// A missing response turns into 204 with empty headers, so some bytes are always written.
 		if(mResponse==null)
 		{
 			mHeaders.setStatusCode(HttpURLConnection.HTTP_NO_CONTENT);
 			mResponse = makeResponseHeaders(null,0)+"\r\n";
 		}
-		SoapLog.writeEntry(6, new StringBuffer().append("==========================================\r\n")
+		SoapLog.writeEntry(SoapLog.LOG_LEVEL_INFO, new StringBuffer().append("==========================================\r\n")
 		.append(mHeaders.getHeaders()).append(mHeaders.getContentsAsString())
 		.append("\r\n------------------------------------------\r\n").append(mResponse).toString());
 

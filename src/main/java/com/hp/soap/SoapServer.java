@@ -68,7 +68,7 @@ public class SoapServer extends Thread  implements ThreadHasLogged {
 			SoapConfig.getConfig().parseFromFile(configFileName);
 		} catch (SoapConfigException ce) {
 			String inEnglish=ce.getMessage();
-			SoapLog.writeEntry(1, inEnglish);
+			SoapLog.writeEntry(SoapLog.LOG_LEVEL_FATAL, inEnglish);
 			throw new RuntimeException(inEnglish);
 		}
 		return SoapConfig.getConfig();
@@ -164,13 +164,13 @@ public class SoapServer extends Thread  implements ThreadHasLogged {
 				.append(".")
 				.toString();
 
-		SoapLog.writeEntry(4, initialMessage);
+		SoapLog.writeEntry(SoapLog.LOG_LEVEL_IMPORTANT, initialMessage);
 		serverLoop();
 		joinRequests();
 		// Cleared after all requests finish.
 		mHaveLogged = false;
 
-		SoapLog.writeEntry(4, exitingMessage);
+		SoapLog.writeEntry(SoapLog.LOG_LEVEL_IMPORTANT, exitingMessage);
 	}
 
 	/** Accepts connections and dispatches them until the server is stopped.
@@ -187,7 +187,7 @@ public class SoapServer extends Thread  implements ThreadHasLogged {
 					.append(mPort)
 					.append(" failed (port possibly in use); exiting.")
 					.toString();
-			SoapLog.writeEntry(1,errorString);
+			SoapLog.writeEntry(SoapLog.LOG_LEVEL_FATAL,errorString);
 			System.err.println(errorString);
 			mServerExitStatus = 1;
 			return;

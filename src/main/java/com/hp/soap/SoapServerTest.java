@@ -442,7 +442,7 @@ public class SoapServerTest extends SoapTestCase {
 	{
 		
 		LogFile.deleteLog();
-		SoapLog.setLogLevel(4);
+		SoapLog.setLogLevel(SoapLog.LOG_LEVEL_IMPORTANT);
 		server.startServerThread();
 		
 		// Thread.yield is static, so this only hints that the current thread may give way. Nothing
@@ -479,7 +479,7 @@ public class SoapServerTest extends SoapTestCase {
 	{
 		
 		LogFile.deleteLog();
-		SoapLog.setLogLevel(4);
+		SoapLog.setLogLevel(SoapLog.LOG_LEVEL_IMPORTANT);
 		String url = "/test";
 		SoapConfig.getConfig().addHandler(url, "test.handler.URLHandler");
 		// this is a valid SOAP request for the URLMessage method

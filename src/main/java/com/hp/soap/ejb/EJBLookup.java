@@ -40,11 +40,11 @@ public class EJBLookup {
 	try {
 	    InitialContext ctx = new InitialContext();
 	    // 9 and 2 are log levels passed to SoapLog.writeEntry.
-	    SoapLog.writeEntry(9,
+	    SoapLog.writeEntry(SoapLog.LOG_LEVEL_NOTE,
 			       "Initial context: " + ctx);
 	    return ctx;
 	} catch (NamingException ne) {
-	    SoapLog.writeEntry(2,
+	    SoapLog.writeEntry(SoapLog.LOG_LEVEL_ERROR,
 			       "Unable to get initial context: " + ne);
 	    throw new EJBLookupException(ne);
 	}
@@ -73,14 +73,14 @@ public class EJBLookup {
 					  null,
 					  null);
 		
-		SoapLog.writeEntry(9,
+		SoapLog.writeEntry(SoapLog.LOG_LEVEL_NOTE,
 				   "getInstance(" + ejbName + "): " + o);
 		return o;
 	    } catch (NamingException ne) {
 		// Waits one second between attempts; an interrupt is swallowed and the retry goes on. The
 		// pause also follows the last attempt.
 		try { Thread.sleep(1000); } catch (InterruptedException ie) {};
-		SoapLog.writeEntry(2,
+		SoapLog.writeEntry(SoapLog.LOG_LEVEL_ERROR,
 				   "EJBLookup.getInstance(" + ejbName + ") failed with: " + ne);
 		exception = ne;
 	    }

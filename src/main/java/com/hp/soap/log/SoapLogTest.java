@@ -176,7 +176,7 @@ public class SoapLogTest extends SoapTestCase {
             System.setErr(new PrintStream(bytes));
                 
             String expected = "Hello, World!";
-            SoapLog.writeEntry(1, expected);
+            SoapLog.writeEntry(SoapLog.LOG_LEVEL_FATAL, expected);
 
             System.err.close();
 
@@ -208,7 +208,7 @@ public class SoapLogTest extends SoapTestCase {
             System.setErr(new PrintStream(bytes));
                 
             String expected = "Hello, World!";
-            SoapLog.writeEntry(1, expected);
+            SoapLog.writeEntry(SoapLog.LOG_LEVEL_FATAL, expected);
 
             System.err.close();
 

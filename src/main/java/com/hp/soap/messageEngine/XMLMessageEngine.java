@@ -106,7 +106,7 @@ implements XMLMessageEngineInterface
                 CharArrayWriter out = new CharArrayWriter();
                 ex.printStackTrace(new PrintWriter(out));
                 disco.addComment(handlerURL, out.toString());
-                SoapLog.writeEntry(2, handlerURL + ": "
+                SoapLog.writeEntry(SoapLog.LOG_LEVEL_ERROR, handlerURL + ": "
                                     + out.toString());
             }
         }

@@ -130,7 +130,7 @@ public class RPCHandler
 			return service;
 
 		} catch (WebServiceException e) {
-			SoapLog.writeEntry(3,
+			SoapLog.writeEntry(SoapLog.LOG_LEVEL_WARNING,
 				"Bad web service registration file: " + e);
 			throw new ServerFault(e);
 		}
@@ -154,7 +154,7 @@ public class RPCHandler
 		} catch (UnknownURLException e) {
 			throw new HandlerInitializationException(e);
 		} catch (WebServiceException wse) {
-			SoapLog.writeEntry(3, wse.getMessage());
+			SoapLog.writeEntry(SoapLog.LOG_LEVEL_WARNING, wse.getMessage());
 			throw new HandlerInitializationException(wse);
 		}
 	}

@@ -473,7 +473,7 @@ public class RPCHandlerTest extends SoapTestCase
     {
         // Log level 9 makes the handler's error text reach mLogger, which the assertions below
         // read.
-        SoapLog.setLogLevel(9);
+        SoapLog.setLogLevel(SoapLog.LOG_LEVEL_NOTE);
     
         FileIO file = new FileIO("temp/badService.xml");
         file.delete();
@@ -512,7 +512,7 @@ public class RPCHandlerTest extends SoapTestCase
     public void 
       testBadWebServiceCausesInitializationException() throws Exception
     {
-        SoapLog.setLogLevel(9);
+        SoapLog.setLogLevel(SoapLog.LOG_LEVEL_NOTE);
 
         Class targetClass = stringClass;
         if (targetClass == null) {
@@ -549,7 +549,7 @@ public class RPCHandlerTest extends SoapTestCase
     public void testBadWebServiceClassNotFoundCauseLogsException() 
       throws Exception
     {
-        SoapLog.setLogLevel(9);
+        SoapLog.setLogLevel(SoapLog.LOG_LEVEL_NOTE);
     
         FileIO file = new FileIO("temp/badService.xml");
         file.delete();
@@ -589,7 +589,7 @@ public class RPCHandlerTest extends SoapTestCase
     public void testBadWebServiceGetDiscoverableClassNotFoundLogs() 
       throws Exception
     {
-        SoapLog.setLogLevel(9);
+        SoapLog.setLogLevel(SoapLog.LOG_LEVEL_NOTE);
     
         FileIO file = new FileIO("temp/badService.xml");
         file.delete();
@@ -630,7 +630,7 @@ public class RPCHandlerTest extends SoapTestCase
     public void testBadWebServiceGetDiscoverableDescriptionLogsException()
       throws Exception
     {
-        SoapLog.setLogLevel(9);
+        SoapLog.setLogLevel(SoapLog.LOG_LEVEL_NOTE);
     
         FileIO file = new FileIO("temp/badService.xml");
         file.delete();

@@ -136,7 +136,7 @@ public class WebServiceMap {
             new FileIO(service, false).delete();
             // The log entry is written after the delete call, so it does not confirm that the
             // delete succeeded.
-            SoapLog.writeEntry(9, "Attempting to delete : "
+            SoapLog.writeEntry(SoapLog.LOG_LEVEL_NOTE, "Attempting to delete : "
                     + service);
         }
     }

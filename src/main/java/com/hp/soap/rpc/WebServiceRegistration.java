@@ -130,13 +130,13 @@ public class WebServiceRegistration
 			}
 			catch (EJBLookupException e)
 			{
-				SoapLog.writeEntry(2, e.toString());
+				SoapLog.writeEntry(SoapLog.LOG_LEVEL_ERROR, e.toString());
 				throw new WebServiceException(mRegistrationFile.toString() +
 						e.toString());
 			}
 			catch (ReflectException e)
 			{
-				SoapLog.writeEntry(2, e.toString());
+				SoapLog.writeEntry(SoapLog.LOG_LEVEL_ERROR, e.toString());
 				throw new WebServiceException(mRegistrationFile.toString() +
 						e.toString());
 			}
@@ -145,7 +145,7 @@ public class WebServiceRegistration
 				WebServiceException wse = new WebServiceException(mRegistrationFile +
 						": You must have the JNDI classes in your classpath in order to load EJB webService " +
 						mEJBBinding + ": " + e.toString());
-				SoapLog.writeEntry(2, wse.toString());
+				SoapLog.writeEntry(SoapLog.LOG_LEVEL_ERROR, wse.toString());
 				throw wse;
 			}
 		}
@@ -431,7 +431,7 @@ public class WebServiceRegistration
 			}
 			catch (TypeUnsupportedException e)
 			{
-				SoapLog.writeEntry(3, e.toString());
+				SoapLog.writeEntry(SoapLog.LOG_LEVEL_WARNING, e.toString());
 				throw new WebServiceException(prependFileName("") + e);
 			}
 		}
@@ -714,7 +714,7 @@ public class WebServiceRegistration
 		if (!(new FileIO(mWebServiceRoot, false).getFile().exists()))
 			return;
 
-		SoapLog.writeEntry(9, "Attempting to delete : " +
+		SoapLog.writeEntry(SoapLog.LOG_LEVEL_NOTE, "Attempting to delete : " +
 				mRegistrationFile);
 		if (!mRegistrationFile.exists())
 			throw new WebServiceException(prependFileName("Attempting to delete a non-existent web service"));

@@ -545,7 +545,7 @@ public class WebServiceRegistrationTest extends SoapTestCase {
         Logger oldLog = SoapLog.getLogger();
         int oldLogLevel = SoapLog.getConfigLogLevel();
         SoapLog.setLogger(log);
-        SoapLog.setLogLevel(999999);
+        SoapLog.setLogLevel(SoapLog.LOG_LEVEL_EVERYTHING);
 
         try {
             new WebServiceRegistration(mWebServiceRoot, "registration");

@@ -206,7 +206,7 @@ public class InternalRouter extends HttpServlet {
         try {
             super.init();
         } catch (ServletException se) {
-            SoapLog.writeEntry(1, se.toString());
+            SoapLog.writeEntry(SoapLog.LOG_LEVEL_FATAL, se.toString());
             System.out.println("SOAP SERVLET INIT: super.init faulted");
             throw se;
         }
@@ -226,7 +226,7 @@ public class InternalRouter extends HttpServlet {
         try {
             gConfig.parseFromFile(fName);
         } catch (SoapConfigException sce) {
-            SoapLog.writeEntry(1, sce.toString());
+            SoapLog.writeEntry(SoapLog.LOG_LEVEL_FATAL, sce.toString());
             throw new UnavailableException(this, sce.toString());
         }
     }
