@@ -281,15 +281,15 @@ public class SoapClientServlet extends HttpServlet
 		table = new HTable();
 		// Header row -- name, type, value.
 		tr = new HTableRow();
-		tr.add(new HTableCell('h').add("&nbsp;"));
-		tr.add(new HTableCell('h').setColspan(2).setAlign("left").add("--- Arguments ---"));
+		tr.add(new HTableCell(HTableCell.HEADER).add("&nbsp;"));
+		tr.add(new HTableCell(HTableCell.HEADER).setColspan(2).setAlign("left").add("--- Arguments ---"));
 		table.add(tr);
 		tr = new HTableRow();
-		tr.add(new HTableCell('h').setAlign("left").add("Name"));
-		cell = new HTableCell('h').setAlign("left");
+		tr.add(new HTableCell(HTableCell.HEADER).setAlign("left").add("Name"));
+		cell = new HTableCell(HTableCell.HEADER).setAlign("left");
 		cell.add(new HHref("#types", "Schema Type"));
 		tr.add(cell);
-		tr.add(new HTableCell('h').setAlign("left").add("Value"));
+		tr.add(new HTableCell(HTableCell.HEADER).setAlign("left").add("Value"));
 		table.add(tr);
 		// Table body.
 		for (int i = 0; i < MAX_ARGS; i++) {
