@@ -42,9 +42,8 @@ public class SoapClientWithHTTPS {
 		Object[] toUpperArgs = {stringToUpshift};
 		// The namespace is passed on as given; StringUtilHandler dispatches on the method's local
 		// name alone.
-		String result = (String)soapRequest.invokeMethod(String.class,
+		return (String)soapRequest.invokeMethod(String.class,
 									"YourChoiceOfNamespace",
 									"toUpper", argTypes, argNames, toUpperArgs);
-		return result;
 	}
 }

@@ -17,51 +17,40 @@ public class EchoService {
 
 	}
 	public String echoString(String inputString) {
-		String outputString = inputString;
-		return outputString;
+		return inputString;
 	}
 	public String[] echoStringArray(String[] inputStringArray) {
-		String[] outputStringArray = inputStringArray;
-		return outputStringArray;
+		return inputStringArray;
 	}
 	public int echoInteger(int inputInteger) {
-		int outputInteger = inputInteger;
-		return outputInteger;
+		return inputInteger;
 	}
 	public int[] echoIntegerArray(int[] inputIntegerArray) {
-		int[] outputIntegerArray = inputIntegerArray;
-		return outputIntegerArray;
+		return inputIntegerArray;
 	}
 	public float echoFloat(float inputFloat) {
-		float outputFloat = inputFloat;
-		return outputFloat;
+		return inputFloat;
 	}
 	public float[] echoFloatArray(float[] inputFloatArray) {
-		float[] outputFloatArray = inputFloatArray;
-		return outputFloatArray;
+		return inputFloatArray;
 	}
 	public byte[] echoBase64(byte[] inputBase64) {
-		byte[] outputBase64 = inputBase64;
-		return outputBase64;
+		return inputBase64;
 	}
 	public Date echoDate(Date inputDate) {
-		Date outputDate = inputDate;
-		return outputDate;
+		return inputDate;
 	}
 	public BigDecimal echoDecimal(BigDecimal inputDecimal) {
-		BigDecimal outputDecimal = inputDecimal;
-		return outputDecimal;
+		return inputDecimal;
 	}
 	/**
 	 * The struct type is the proxy's nested class, so service and proxy must agree on the same
 	 * field set.
 	 */
 	public EchoServiceProxy.SOAPStruct echoStruct(EchoServiceProxy.SOAPStruct inputStruct) {
-		EchoServiceProxy.SOAPStruct outputStruct = inputStruct;
-		return outputStruct;
+		return inputStruct;
 	}
 	public EchoServiceProxy.SOAPStruct[] echoStructArray(EchoServiceProxy.SOAPStruct[] inputStructArray) {
-		EchoServiceProxy.SOAPStruct[] outputStructArray = inputStructArray;
-		return outputStructArray;
+		return inputStructArray;
 	}
 }

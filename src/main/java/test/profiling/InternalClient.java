@@ -215,7 +215,6 @@ public class InternalClient {
     long initialTime = System.currentTimeMillis();
     router.doPost(httpRequest, httpResponse);
     long finalTime = System.currentTimeMillis();
-    long elapsedTime = (finalTime - initialTime);
-    return elapsedTime;
+    return finalTime - initialTime;
   }
 }

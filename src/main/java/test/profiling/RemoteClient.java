@@ -120,7 +120,6 @@ public class RemoteClient
     String[] result = (String[])client.invokeMethod(returnType, ns, method,
       paramTypes, paramNames, params);
     long endTime = System.currentTimeMillis();
-    long elapsedTime = endTime - startTime;
-    return elapsedTime;
+    return endTime - startTime;
   }
 }

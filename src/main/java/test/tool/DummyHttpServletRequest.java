@@ -66,16 +66,13 @@ public class DummyHttpServletRequest extends FakeHttpServletRequest
   public int getContentLength()
   {
     // The length is in bytes, not characters.
-    int i = mPayload.length;
-    return i;
+    return mPayload.length;
   }
 
   public String getHeader(String name)
   {
     // The lookup is case-sensitive, as Properties compares keys exactly.
-    String s = (String) mHeaders.get(name);
-
-    return s;
+    return (String) mHeaders.get(name);
   }
 
   public Enumeration getHeaderNames()
@@ -98,8 +95,7 @@ public class DummyHttpServletRequest extends FakeHttpServletRequest
   public ServletInputStream getInputStream()
   {
     // Each call makes a new stream over the same bytes, so every read starts from the beginning.
-    ServletInputStream result = new DummyServletInputStream(mPayload);
-    return result;
+    return new DummyServletInputStream(mPayload);
   }
 
   public String getMethod()

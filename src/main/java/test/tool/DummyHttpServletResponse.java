@@ -39,16 +39,12 @@ public class DummyHttpServletResponse extends FakeHttpServletResponse implements
   public String getHeader(String name)
   {
     // The lookup is case-sensitive; a header set as Content-Type is not found under content-type.
-    String result = mHeaders.getProperty(name);
-
-    return result;
+    return mHeaders.getProperty(name);
   }
 
   public Enumeration getHeaderNames()
   {
-    Enumeration result = mHeaders.keys();
-
-    return result;
+    return mHeaders.keys();
   }
 
   /**
@@ -67,8 +63,7 @@ public class DummyHttpServletResponse extends FakeHttpServletResponse implements
       result.append(key).append(": ").append(getHeader(key)).append("\r\n");
     }
 
-    String theResult = result.toString();
-    return theResult;
+    return result.toString();
   }
 
   public ServletOutputStream getOutputStream()

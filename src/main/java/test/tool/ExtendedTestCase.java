@@ -385,8 +385,7 @@ public class ExtendedTestCase extends TestCase {
         // The path is only built, not created; callers must create the directory if they need it.
         String userHome = System.getProperty("user.home");
         String slash = System.getProperty("file.separator");
-        String tmpDir = userHome + slash + "temp" + slash + "soap-test-classes";
-        return(tmpDir);
+        return userHome + slash + "temp" + slash + "soap-test-classes";
     }
 
     /** Returns a dummy HttpServletResponse

@@ -55,8 +55,7 @@ public class Invoker implements SoapConstants {
   
   public String callDoRequest(String url, String methodNamespace, String methodName, Object[] args) throws HandlerException, TypeUnsupportedException, Exception {
     // With a null args array no argument elements are produced, so the method element is empty.
-    boolean NO_ARG = (args == null);
-    String xmlArguments = NO_ARG ? "" : makeXMLArguments(args);
+    String xmlArguments = (args == null) ? "" : makeXMLArguments(args);
     String soapBody = SoapMethod.wrapWithMethodAndContainer(methodName, methodNamespace, xmlArguments);
     return callDoRequest(url, new SoapBody(soapBody));
   }

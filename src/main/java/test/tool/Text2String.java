@@ -24,8 +24,7 @@ public class Text2String {
     public Text2String(String text) {
         // getBytes() uses the platform default charset, so non-ASCII text may encode differently
         // on another machine.
-        ByteArrayInputStream textStream = new ByteArrayInputStream(text.getBytes());
-        mTextStream = textStream;
+        mTextStream = new ByteArrayInputStream(text.getBytes());
     }
 
     /**

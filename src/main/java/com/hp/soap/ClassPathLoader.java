@@ -134,9 +134,8 @@ public class ClassPathLoader extends ClassLoader {
 			// file length.
 			byte[] classBytes = new byte[inputStream.available()];
 			new DataInputStream(inputStream).readFully(classBytes);
-			Class theClass = defineClass(className, classBytes, 0,
+			return defineClass(className, classBytes, 0,
 			    classBytes.length);
-			return theClass;
 		} catch (Exception e) {
 			// Any failure, including a missing file, yields null so the next class-path entry is
 			// tried.

@@ -122,10 +122,8 @@ public class MIMEHandlerTest extends SoapTestCase {
 	 * the reference cannot resolve.
 	 */
 	private static String makeXMLPayloadWithMIMEPartReference() {
-		String soapBody = 
-			SoapWrapper.makePayload(
+		return SoapWrapper.makePayload(
 				"<m:getReference xmlns:m=\"someURI\"><argHref href='default_content_id'/> </m:getReference>");
-		return soapBody;
 	}
 	
 	/**

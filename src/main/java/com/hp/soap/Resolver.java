@@ -394,7 +394,7 @@ public class Resolver
 	private boolean isAssignable(Resolver.CanidateMethod lhs, Class [] rhsArgs)
 		throws IllegalAccessException, InstantiationException
 	{
-		boolean failed=false,returnValue;
+		boolean failed=false;
 		Class [] lhsArgs = lhs.itsReference.getParameterTypes();
 		for(int x=0;x<lhsArgs.length && !failed;x++)
 			if(rhsArgs[x]!=null)
@@ -402,8 +402,7 @@ public class Resolver
 			else
 				if(lhsArgs[x].isPrimitive())
 					failed = true;
-		returnValue = (!failed) ? true : false;
-		return returnValue;
+		return !failed;
 	}
 
 	private boolean isAssignable(Resolver.CanidateMethod lhs, Resolver.CanidateMethod rhs)
@@ -415,11 +414,9 @@ public class Resolver
 
 	private static boolean isCompatible(Class fromClass, Class toClass) throws InstantiationException, IllegalAccessException
 	{
-		boolean isConvertable=false;
 		int fromIndex = getEnumType(fromClass);
 		int toIndex   = getEnumType(toClass);
-		isConvertable = conversionMatrix[fromIndex][toIndex];
-		return isConvertable;
+		return conversionMatrix[fromIndex][toIndex];
 	}
 
 	private boolean isExactMatch(Class [] methodParameters, Class [] parameters)

@@ -142,8 +142,7 @@ public class Response implements SoapResponse, HTTPConstantsAccessable
 			bodyContainer = body.toString();
 		} catch(Exception ex){
 		}
-		String payload = SoapWrapper.wrapWithEnvelope(headerContainer+bodyContainer);
-		return payload;
+		return SoapWrapper.wrapWithEnvelope(headerContainer+bodyContainer);
 	}
 
 	/**

@@ -71,14 +71,12 @@ public class SoapPayload implements HTTPConstantsAccessable, SoapConstants {
       Element documentElement = soapXMLDocument.getDOM().getDocumentElement();
       // Only the first child named Body is returned; a document without one yields whatever
       // getChild gives for a missing child.
-      Element rv = XMLUtil.getChild(documentElement,"Body");
-      return rv;
+      return XMLUtil.getChild(documentElement,"Body");
   }
 
   /** Forms a plain old string representation of the envelope/header/body header value.*/
   public String getHeaderAsXML() {
-      Element theElementDocumentElement = soapXMLDocument.getDOM().getDocumentElement();
-      return XMLUtil.getHeaderAsXML(theElementDocumentElement);
+      return XMLUtil.getHeaderAsXML(soapXMLDocument.getDOM().getDocumentElement());
   }
 
   public String getMethodAsXML() {

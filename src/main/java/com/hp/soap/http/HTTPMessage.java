@@ -54,11 +54,7 @@ public class HTTPMessage implements HTTPConstantsAccessable {
 		return (headerObject.toString() + "\r\n" + soapMessage);
 	}
 	public static String makeHTTPMIMEHeaders(String host, String resource, String soapOperation, String mimeBoundary, int contentLength, boolean closeSocket) {
-		String MULTIPART_RELATED = "multipart/related;";
-		String BOUNDARY = "boundary=";
-		String TYPE = "; type=";
-		// For the boundary "B" this yields "multipart/related; boundary=B; type=text/xml".
-		String contentType = MULTIPART_RELATED + " " + BOUNDARY + mimeBoundary + TYPE + "text/xml";
+		String contentType = "multipart/related; boundary=" + mimeBoundary + "; type=text/xml";
 		return makeSomeHTTPHeaders(host, resource, soapOperation, contentLength, closeSocket, contentType);
 	}
 	private static String makeSomeHTTPHeaders(String host, String resource, String soapOperation, int contentLength, boolean closeSocket, String contentType) {
@@ -71,8 +67,7 @@ public class HTTPMessage implements HTTPConstantsAccessable {
 		headerObject.setHeader("Content-Length", "" + contentLength);
 		headerObject.setHeader("User-Agent", "HP-SOAP/" + Version.current());
 		if (closeSocket) {
-			String CONNECTION = "Connection";
-			headerObject.setHeader(CONNECTION, "close");
+			headerObject.setHeader("Connection", "close");
 		}
 		headerObject.setHeader("Content-Type", contentType);
 		// Only the header block is returned, ending with the blank line; the caller appends the

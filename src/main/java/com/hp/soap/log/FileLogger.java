@@ -168,8 +168,7 @@ public class FileLogger extends Logger
       // The quoted parts are literal text, so a date of 31 March 1961 gives
       // "soapLog-19610331.log"; a new log file starts each calendar day.
       SimpleDateFormat format = new SimpleDateFormat("'soapLog-'yyyyMMdd'.log'");
-      String string = format.format(date);
-      return string;
+      return format.format(date);
    }
 
    /**

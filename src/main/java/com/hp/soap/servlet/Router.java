@@ -48,7 +48,6 @@ public class Router extends HttpServlet {
 		
 		int len = req.getContentLength();
 		if(len>0) { //append the request body
-			String s="";
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			int remaining = len;
@@ -60,8 +59,7 @@ public class Router extends HttpServlet {
 				body.write(buf, 0, n);
 				remaining -= n;
 				}
-		    s += new String(body.toByteArray(), "ISO-8859-1");
-			m += s;
+			m += new String(body.toByteArray(), "ISO-8859-1");
 			}
 		  return m;
 	}

@@ -73,7 +73,6 @@ public class FileLoader
     } 
     ClassLoader loader = c.getClassLoader();
 
-    InputStream is = loader.getResourceAsStream( fileName );
-    return is;
+    return loader.getResourceAsStream( fileName );
   }
 }
