@@ -72,18 +72,18 @@ public class AdminHandler extends SoapRequestHandler implements SoapConstants {
 
 		String servicePath = XMLUtil.getChildValue(e, "servicePath");
 
-		Element className = null;
+		Element serviceElement = null;
 
-		className = (Element) XMLUtil.getChild(e, "class");
+		serviceElement = (Element) XMLUtil.getChild(e, "class");
 
-		if (className == null) {
-			className = (Element) XMLUtil.getChild(e, "ejb");
+		if (serviceElement == null) {
+			serviceElement = (Element) XMLUtil.getChild(e, "ejb");
 		}
 
 		WebServiceMap webServices = getWebServiceMap();
 
 		ElementWrapper methodElement = new ElementWrapper("root");
-		ElementWrapper addService = new ElementWrapper(className);
+		ElementWrapper addService = new ElementWrapper(serviceElement);
 		methodElement.appendChild(addService);
 
 		try {

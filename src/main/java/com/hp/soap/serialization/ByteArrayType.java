@@ -25,8 +25,8 @@ class ByteArrayType extends SoapType {
 	 * through the array serializer. Otherwise the text is read as base64.
 	 */
 	public Object deserialize(HrefTable ht, Class c, Element element) throws SerializationException {
-		String xsitype = element.getAttributeNS("http://schemas.xmlsoap.org/soap/encoding/", "arrayType");
-		if (xsitype.indexOf("byte[") >=0 ) {
+		String arrayType = element.getAttributeNS("http://schemas.xmlsoap.org/soap/encoding/", "arrayType");
+		if (arrayType.indexOf("byte[") >=0 ) {
 			// This needs the four-argument constructor, because the three-argument one leaves
 			// mArrayType null.
 			return mArrayType.deserialize(ht, c, element);

@@ -135,8 +135,8 @@ public class ProxyGenTestHPWSDL extends SoapTestCase
       String sdl = replaceFirst(makeDefaultWSDL(), "xsd:int", "xsd:tni");
       try
       {
-         ProxyGen crxml = new ProxyGen((new SoapDOM(sdl)).getRoot());
-         crxml.generateJavaSources();
+         ProxyGen proxyGen = new ProxyGen((new SoapDOM(sdl)).getRoot());
+         proxyGen.generateJavaSources();
          assertMissingException();
       }
       catch (JavaSourceGenerationException jsge)

@@ -505,8 +505,8 @@ class WSDLParser {
 
             // Each binding operation is expected to have a nested soap operation child, which
             // supplies the soapAction.
-            Element opop = XMLUtilPortingLayer.getChild(bindingOperation, "operation");
-            String soapActionName = opop.getAttribute("soapAction");
+            Element soapOperation = XMLUtilPortingLayer.getChild(bindingOperation, "operation");
+            String soapActionName = soapOperation.getAttribute("soapAction");
 
             // The port type operation is matched by name. Its input and output message names are
             // optional and stay null when absent.

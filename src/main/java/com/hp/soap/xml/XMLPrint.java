@@ -92,8 +92,8 @@ public class XMLPrint implements SoapConstants {
         }
         try {
             // Note: using an input SOURCE
-            ByteArrayInputStream detox = new ByteArrayInputStream(xmlPart.getBytes("UTF8"));
-            InputSource urlIS = new InputSource(detox);
+            ByteArrayInputStream xmlStream = new ByteArrayInputStream(xmlPart.getBytes("UTF8"));
+            InputSource urlIS = new InputSource(xmlStream);
             parser.parse(urlIS);
             Document doc = parser.getDocument();
 
