@@ -74,10 +74,10 @@ public class AdminHandler extends SoapRequestHandler implements SoapConstants {
 
 		Element serviceElement = null;
 
-		serviceElement = (Element) XMLUtil.getChild(e, "class");
+		serviceElement = XMLUtil.getChild(e, "class");
 
 		if (serviceElement == null) {
-			serviceElement = (Element) XMLUtil.getChild(e, "ejb");
+			serviceElement = XMLUtil.getChild(e, "ejb");
 		}
 
 		WebServiceMap webServices = getWebServiceMap();
@@ -113,7 +113,7 @@ public class AdminHandler extends SoapRequestHandler implements SoapConstants {
 		    throw new ClientFault(INVALID_BODY_ERROR);
 		}
 
-                Element methodElement = (Element) XMLUtil.getFirstChildElement(root);
+                Element methodElement = XMLUtil.getFirstChildElement(root);
 
                 if (methodElement == null) {
                     throw new ClientFault(NO_METHOD_ERROR);

@@ -602,7 +602,7 @@ public class RPCHandlerTest extends SoapTestCase
         MessageEndpoint endpoint = 
           new MessageEndpoint("localhost", 80, "rpc/badService");
 
-        Discoverable disc = (Discoverable) mDotnet;
+        Discoverable disc = mDotnet;
         try {
             disc.getDiscoverableDescription(
               "badService", new ServiceDiscoveryFactory(endpoint));
@@ -639,7 +639,7 @@ public class RPCHandlerTest extends SoapTestCase
         MessageEndpoint endpoint = 
           new MessageEndpoint("localhost", 80, "rpc/badService");
 
-        Discoverable disc = (Discoverable) mDotnet;
+        Discoverable disc = mDotnet;
         try {
             disc.getDiscoverableDescription(
               "badService", new ServiceDiscoveryFactory(endpoint));

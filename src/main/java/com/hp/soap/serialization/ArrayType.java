@@ -76,7 +76,7 @@ public class ArrayType extends SoapType {
 			}
 			Object o = Serializer.deserialize(ht, componentType, elementHref);
 			Array.set(array, arrayIndex, o);
-			element = (Element)XMLUtil.getNextElementSibling(element);
+			element = XMLUtil.getNextElementSibling(element);
 		}
 		return array;
 	}

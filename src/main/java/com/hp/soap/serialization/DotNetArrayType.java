@@ -51,7 +51,7 @@ class DotNetArrayType extends SoapType {
 		for (int i = 0; i < length; i++) {
 			Object o = Serializer.deserialize(hrefTable, mType, element);
 			Array.set(array, i, o);
-			element = (Element) XMLUtil.getNextElementSibling(element);
+			element = XMLUtil.getNextElementSibling(element);
 		}
 
 		return array;

@@ -88,7 +88,7 @@ public class Serializer implements SoapConstants {
             class$java$lang$Byte = cls2;
         }
         //byte
-        byteHelper = (SoapType) new byteType("xsd:byte", cls1, cls2);
+        byteHelper = new byteType("xsd:byte", cls1, cls2);
 
         cls1 = short.class;
         cls2 = class$java$lang$Short;
@@ -101,7 +101,7 @@ public class Serializer implements SoapConstants {
             class$java$lang$Short = cls2;
         }
         //short
-        shortHelper = (SoapType) new shortType("xsd:short", cls1, cls2);
+        shortHelper = new shortType("xsd:short", cls1, cls2);
 
         cls1 = int.class;
         cls2 = class$java$lang$Integer;
@@ -114,7 +114,7 @@ public class Serializer implements SoapConstants {
             class$java$lang$Integer = cls2;
         }
         //int
-        intHelper = (SoapType) new intType("xsd:int", cls1, cls2);
+        intHelper = new intType("xsd:int", cls1, cls2);
 
         cls1 = long.class;
         cls2 = class$java$lang$Long;
@@ -127,7 +127,7 @@ public class Serializer implements SoapConstants {
             class$java$lang$Long = cls2;
         }
         //long
-        longHelper = (SoapType) new longType("xsd:long", cls1, cls2);
+        longHelper = new longType("xsd:long", cls1, cls2);
 
         cls1 = float.class;
         cls2 = class$java$lang$Float;
@@ -140,7 +140,7 @@ public class Serializer implements SoapConstants {
             class$java$lang$Float = cls2;
         }
         //float
-        floatHelper = (SoapType) new floatType("xsd:float", cls1, cls2);
+        floatHelper = new floatType("xsd:float", cls1, cls2);
 
         cls1 = double.class;
         cls2 = class$java$lang$Double;
@@ -153,7 +153,7 @@ public class Serializer implements SoapConstants {
             class$java$lang$Double = cls2;
         }
         //double
-        doubleHelper = (SoapType) new doubleType("xsd:double", cls1, cls2);
+        doubleHelper = new doubleType("xsd:double", cls1, cls2);
 
         cls1 = boolean.class;
         cls2 = class$java$lang$Boolean;
@@ -166,7 +166,7 @@ public class Serializer implements SoapConstants {
             class$java$lang$Boolean = cls2;
         }
         //boolean
-        booleanHelper = (SoapType) new booleanType("xsd:boolean", cls1, cls2);
+        booleanHelper = new booleanType("xsd:boolean", cls1, cls2);
 
         cls1 = class$java$lang$String;
         if (cls1 == null) {
@@ -188,7 +188,7 @@ public class Serializer implements SoapConstants {
             class$java$lang$String = cls2;
         }
         // String
-        StringHelper = (SoapType) new StringType("xsd:string", cls1, cls2);
+        StringHelper = new StringType("xsd:string", cls1, cls2);
 
         cls1 = class$java$util$Date;
         if (cls1 == null) {
@@ -210,7 +210,7 @@ public class Serializer implements SoapConstants {
             class$java$util$Date = cls2;
         }
         // dateTime
-        DateHelper = (SoapType) new timeInstantType("xsd:dateTime", cls1, cls2);
+        DateHelper = new timeInstantType("xsd:dateTime", cls1, cls2);
 
         cls1 = class$java$math$BigDecimal;
         if (cls1 == null) {
@@ -232,7 +232,7 @@ public class Serializer implements SoapConstants {
             class$java$math$BigDecimal = cls2;
         }
         // BigDecimal
-        DecimalHelper = (SoapType) new decimalType("xsd:decimal", cls1, cls2);
+        DecimalHelper = new decimalType("xsd:decimal", cls1, cls2);
 
         cls1 = class$byte$aArray;
         if (cls1 == null) {
@@ -581,7 +581,7 @@ public class Serializer implements SoapConstants {
         // Primitive, String and Date arrays get a DotNetArrayType keyed by the array class, but
         // getSerializerHelper routes all arrays through the Array helper and never reads these
         // entries.
-        Class cls3 = (Class)(new boolean[0]).getClass();
+        Class cls3 = new boolean[0].getClass();
         cls2 = class$java$lang$Boolean;
         if (cls2 == null) {
             try {
@@ -592,7 +592,7 @@ public class Serializer implements SoapConstants {
             class$java$lang$Boolean = cls2;
         }
         mSerializers.put(cls3, new DotNetArrayType(cls2));
-        cls3 = (Class)(new short[0]).getClass();
+        cls3 = new short[0].getClass();
         cls2 = class$java$lang$Short;
         if (cls2 == null) {
             try {
@@ -603,7 +603,7 @@ public class Serializer implements SoapConstants {
             class$java$lang$Short = cls2;
         }
         mSerializers.put(cls3, new DotNetArrayType(cls2));
-        cls3 = (Class)(new int[0]).getClass();
+        cls3 = new int[0].getClass();
         cls2 = class$java$lang$Integer;
         if (cls2 == null) {
             try {
@@ -614,7 +614,7 @@ public class Serializer implements SoapConstants {
             class$java$lang$Integer = cls2;
         }
         mSerializers.put(cls3, new DotNetArrayType(cls2));
-        cls3 = (Class)(new long[0]).getClass();
+        cls3 = new long[0].getClass();
         cls2 = class$java$lang$Long;
         if (cls2 == null) {
             try {
@@ -625,7 +625,7 @@ public class Serializer implements SoapConstants {
             class$java$lang$Long = cls2;
         }
         mSerializers.put(cls3, new DotNetArrayType(cls2));
-        cls3 = (Class)(new float[0]).getClass();
+        cls3 = new float[0].getClass();
         cls2 = class$java$lang$Float;
         if (cls2 == null) {
             try {
@@ -636,7 +636,7 @@ public class Serializer implements SoapConstants {
             class$java$lang$Float = cls2;
         }
         mSerializers.put(cls3, new DotNetArrayType(cls2));
-        cls3 = (Class)(new double[0]).getClass();
+        cls3 = new double[0].getClass();
         cls2 = class$java$lang$Double;
         if (cls2 == null) {
             try {
@@ -647,7 +647,7 @@ public class Serializer implements SoapConstants {
             class$java$lang$Double = cls2;
         }
         mSerializers.put(cls3, new DotNetArrayType(cls2));
-        cls3 = (Class)(new String[0]).getClass();
+        cls3 = new String[0].getClass();
         cls2 = class$java$lang$String;
         if (cls2 == null) {
             try {
@@ -658,7 +658,7 @@ public class Serializer implements SoapConstants {
             class$java$lang$String = cls2;
         }
         mSerializers.put(cls3, new DotNetArrayType(cls2));
-        cls3 = (Class)(new Date[0]).getClass();
+        cls3 = new Date[0].getClass();
         cls2 = class$java$util$Date;
         if (cls2 == null) {
             try {

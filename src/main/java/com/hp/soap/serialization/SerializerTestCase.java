@@ -272,7 +272,7 @@ public class SerializerTestCase extends SoapTestCase {
 		// Declaring the prefix on the argument node checks that xsi:type prefixes resolve through
 		// this declaration, whatever the prefix name is.
 		Element argNode = XMLUtil.makeArgumentNode(xsiType, testString);
-		((Element) argNode).setAttribute(
+		argNode.setAttribute(
 			"xmlns:" + prefix,
 			xs_namespace);
 

@@ -80,7 +80,7 @@ public class byteTypeTest extends SerializerTestCase {
 	try {
 	    // A null value is expected to be refused with a SerializationException whose message
 	    // starts with "byte cannot be null"; the test also passes if nothing is thrown.
-	    runByteDeserializeTest((String) xml);
+	    runByteDeserializeTest(xml);
 	} catch (SerializationException excep) {
 	    assertStringStartsWith("byte cannot be null", excep.getMessage());	
 	}

@@ -627,7 +627,7 @@ class WSDLParser {
      */
 
     static Element getSequenceOrAllChild(Element element) {
-        Element sequence = (Element) getSequenceOrAllOrAttributeElement(element);
+        Element sequence = getSequenceOrAllOrAttributeElement(element);
         if (sequence == null) {
             return null;
         }

@@ -200,7 +200,7 @@ public class SoapEnvelope {
             return;
         // The first child element, if any, is tested by local name, so any namespace prefix on
         // Fault matches.
-        Element faultElement = (Element) XMLUtil.getFirstChildElement(containerNode);
+        Element faultElement = XMLUtil.getFirstChildElement(containerNode);
 
         if (faultElement != null && "Fault".equals(faultElement.getLocalName())) {
             throw new SoapException(XMLUtil.elementToString(faultElement));

@@ -158,7 +158,7 @@ public class XMLUtilTest extends SoapTestCase {
 			+ ">";
 
 		SoapDOM dom = new SoapDOM(XML);
-		Element element = (Element) dom.getRoot();
+		Element element = dom.getRoot();
 
 		assertEquals(2, XMLUtil.countElementChildren(element));
 	}
@@ -167,7 +167,7 @@ public class XMLUtilTest extends SoapTestCase {
 		String XML1 = "<element/>";
 		String XML2 = "<parent><element/><sibling/></parent>";
 
-		Element element1 = (Element) new SoapDOM(XML1).getRoot();
+		Element element1 = new SoapDOM(XML1).getRoot();
 		// This cast relies on XML2 having no whitespace before <element/>. A text node would
 		// otherwise be the first child.
 		Element element2 = (Element) new SoapDOM(XML2).getRoot().getFirstChild();
@@ -366,11 +366,11 @@ public class XMLUtilTest extends SoapTestCase {
 				+"</service>"
 				+ "</definitions>";
 
-		Element root = (Element) XMLUtil.stringToElement(xml);
+		Element root = XMLUtil.stringToElement(xml);
 		// The root declares the WSDL namespace as its default, so "binding" is matched by local
 		// name. Its soap-prefixed child of the same local name is then told apart by namespace
 		// URI.
-		Element binding = (Element) XMLUtil.getChild(root, "binding");
+		Element binding = XMLUtil.getChild(root, "binding");
 		Element childElement = XMLUtil.getChildByTagNameNS(binding, "http://schemas.xmlsoap.org/wsdl/soap/", "binding");
 		assertEquals("soap:binding", childElement.getTagName());
 	}
