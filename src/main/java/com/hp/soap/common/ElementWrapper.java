@@ -130,8 +130,7 @@ public class ElementWrapper {
         Element childElement = XMLUtil.getFirstChildElementByTagName(getElement(), name);
         if (childElement == null)
             return null;
-        ElementWrapper child = new ElementWrapper(childElement);
-        return child;
+        return new ElementWrapper(childElement);
     }
 
     /*

@@ -37,8 +37,7 @@ public class MethodInvoker {
 		if (!mReg.isMethodRegistered(methodName)) {
 			throw new IllegalAccessException(methodName);
 		}
-		Object result = mMethodData.invoke();
-		return result;
+		return mMethodData.invoke();
 	}
 	
 	/**

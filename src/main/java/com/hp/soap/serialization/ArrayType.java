@@ -94,8 +94,7 @@ public class ArrayType extends SoapType {
 	 * a colon it starts at the beginning.
 	 */
 	private String getArrayType(String arrayTypeAndArraySize) {
-		String content = arrayTypeAndArraySize.substring(arrayTypeAndArraySize.indexOf(":") + 1, arrayTypeAndArraySize.indexOf("["));
-		return content;
+		return arrayTypeAndArraySize.substring(arrayTypeAndArraySize.indexOf(":") + 1, arrayTypeAndArraySize.indexOf("["));
 	}
 	
 	/**

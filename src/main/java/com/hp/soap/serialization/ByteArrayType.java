@@ -31,8 +31,7 @@ class ByteArrayType extends SoapType {
 			// mArrayType null.
 			return mArrayType.deserialize(ht, c, element);
 		} else {
-			byte[] value = Base64.decode(getTextSiblings(element));
-			return value;
+			return Base64.decode(getTextSiblings(element));
 		}
 	}
 

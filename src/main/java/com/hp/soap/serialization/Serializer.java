@@ -921,8 +921,7 @@ public class Serializer implements SoapConstants {
 
     private static Attr getTypeAttribute(Node argNode)
     {
-        Attr attr = extractXsiAttribute(argNode, "type");
-        return attr;
+        return extractXsiAttribute(argNode, "type");
     }
     /**
      * Gets the type of a serializable node without any prefixes attached.
@@ -974,8 +973,7 @@ public class Serializer implements SoapConstants {
         if(serializerHelper == null)
             throw new TypeUnsupportedException("Unknown type: "+expectedClassType.getName());
 
-        String type = serializerHelper.getXSIType(); //get's xsi type with prefix;
-        return type;
+        return serializerHelper.getXSIType(); //get's xsi type with prefix;
     }
 
     /**
@@ -1137,8 +1135,7 @@ public class Serializer implements SoapConstants {
         //Return expected class type
         //Example int but obj is an integer Class not int class
         SoapType sh = getSerializerHelper(expectedClassType);
-        Element elem = sh.serialize(obj, name, includeTypeAttribute, namespaceMap);
-        return elem;
+        return sh.serialize(obj, name, includeTypeAttribute, namespaceMap);
     }
 
     /**

@@ -150,8 +150,7 @@ class timeInstantType extends SoapType {
     if (iDecimalIndex >= 0){
       adjustForFractionalSeconds(javaDate, sLexical, iDecimalIndex, iTZIndex);
     }
-    java.lang.Object objReturn = javaDate;
-    return objReturn;
+    return javaDate;
    }
 
   private String formatTimeInstant(Object value){
@@ -163,8 +162,7 @@ class timeInstantType extends SoapType {
       // above accepts.
       SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
       simpleDate.setTimeZone(TimeZone.getTimeZone("UTC"));
-      String xsdDateTime = simpleDate.format(value);
-      return xsdDateTime;
+      return simpleDate.format(value);
     }
   }
 

@@ -38,8 +38,7 @@ public class ServiceParserTest extends ExtendedTestCase {
         WSDLWriter wsdl = new WSDLWriter(new MessageEndpoint("myserver", 100, "/test/PrimitiveType"));
         wsdl.addMethod(setFieldMethod);
         Element sdlRoot = wsdl.getElementWrapper().getElement();
-        WSDLParser gen = ServiceParserFactory.makeParser(sdlRoot);
-        return gen;
+        return ServiceParserFactory.makeParser(sdlRoot);
     }
 
     /**

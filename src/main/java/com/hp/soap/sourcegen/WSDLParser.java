@@ -276,8 +276,7 @@ class WSDLParser {
         // that port's binding is used.
         Element port = (Element) address.getParentNode();
         String bindingName = XMLUtilPortingLayer.stripPrefix(port.getAttribute("binding"));
-        Element binding = XMLUtilPortingLayer.getChild(getRoot(), "binding", "name", bindingName);
-        return binding;
+        return XMLUtilPortingLayer.getChild(getRoot(), "binding", "name", bindingName);
     }
 
 

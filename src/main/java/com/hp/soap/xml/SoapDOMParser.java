@@ -204,9 +204,7 @@ public class SoapDOMParser extends DOMParser
 		Document doc = getDocument();
 
 		// extract the document element
-		Element rootElement = doc.getDocumentElement();
-
-		return rootElement;
+		return doc.getDocumentElement();
 	}
 
 	/**

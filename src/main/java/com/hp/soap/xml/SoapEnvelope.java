@@ -141,9 +141,7 @@ public class SoapEnvelope {
         SoapBody soapBody = new SoapBody();
         soapBody.setMethod(soapMethod);
 
-        // and return
-        Element element = soapBody.getElement();
-        return element;
+        return soapBody.getElement();
     }
     public void setAttribute(String name, String value) {
         mEnvelope.setAttribute(name, value);
