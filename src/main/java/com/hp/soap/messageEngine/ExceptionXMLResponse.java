@@ -59,12 +59,12 @@ public class ExceptionXMLResponse extends XMLResponse
     {
         if (fault instanceof UnknownURLException)
         {
-            mStatus = 404;
+            mStatus = STATUS_NOT_FOUND;
             setSoapBody(BODY_EMPTY);
         }
         else
         {
-            mStatus = 500;
+            mStatus = STATUS_INTERNAL_SERVER_ERROR;
 
             if (fault instanceof HandlerException)
             {

@@ -70,7 +70,7 @@ public abstract class JavaSourceGen {
         if(args.length < 1) {
             usage();
             System.err.println("The URL argument is required.");
-            return 1;
+            return FAILURE;
         }
 
         try {
@@ -88,7 +88,7 @@ public abstract class JavaSourceGen {
 
             int rc =  generateSourceFile(mOptionPackageName);
             // The success message only prints on a zero return code, which is SUCCESS.
-            if (mOptionVerbose && (rc==0))
+            if (mOptionVerbose && (rc==SUCCESS))
                 {
                 System.out.println("Successfully created: " + getProxyFileName());
                 }
@@ -100,30 +100,30 @@ public abstract class JavaSourceGen {
             // Option errors print usage as well, because they mean the command line itself was
             // wrong.
             error("Malformed URL: " + e.getMessage(), e, true);
-            return 1;
+            return FAILURE;
         } catch (IllegalArgumentException e) {
             error(e.getMessage(), e, true);
-            return 1;
+            return FAILURE;
         }
 
         // generateSourceFile.
         catch (JavaSourceGenerationException e) {
             error("Error generating proxy: " + e.getMessage(), e, false);
-            return 1;
+            return FAILURE;
             }
 
         // readXML.
         catch (UnknownHostException e) {
                 error("Unknown host in: " + mOptionUrl, e, false);
-                return 1;
+                return FAILURE;
             }
         catch (IOException e) {
                 error("Service description is not available at: " + mOptionUrl, e, false);
-                return 1;
+                return FAILURE;
             }
         catch (SAXException e) {
                 error("Error parsing service description, document is not xml or is malformed xml at: " + mOptionUrl, e, false);
-                return 1;
+                return FAILURE;
             }
     }
 
