@@ -96,17 +96,13 @@ public class ElementWrapper {
             String attrName = nodeMap.item(i).getNodeName();
             String attrValue = nodeMap.item(i).getNodeValue();
 
-            returnString += attrName + "=" + "\"" + escapeAttr(attrValue) + "\"";
+            returnString += attrName + "=" + "\"" + XMLUtil.escapeXML(attrValue) + "\"";
         }
 
         if (returnString.length() == 0)
             return null;
 
         return returnString;
-    }
-
-    private static String escapeAttr(String value) {
-        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /*

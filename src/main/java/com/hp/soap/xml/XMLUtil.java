@@ -970,6 +970,14 @@ public	class XMLUtil implements	HTTPConstantsAccessable,	SoapConstants {
 		// escaped text.
 		return new StringBuffer("<").append(tagName).append(">").append(content).append("</").append(tagName).append(">").toString();
 	}
+
+	/**
+	 * Escapes &amp;, &lt;, &gt; and &quot;, so the text can stand as element content or as a
+	 * quoted attribute value.
+	 */
+	public static String	escapeXML(String	value)	{
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
 	public static final String ALL_LEGAL_UNICODE_CHARS;
 
 	static {

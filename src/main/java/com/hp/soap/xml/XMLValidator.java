@@ -292,66 +292,19 @@ public class XMLValidator implements SoapConstants
         return method;
     }
     
-    /** 
-     * Return the namespaces contained within this node.
-     *
-     * <p>Looks for any attributes prefixed with 'xmlns'.
-     * 
-     * Called by {@link #toMethodString}.
-     */
-    private String getNamespaces(NamedNodeMap attributes) {
-        if (attributes == null) {
-            return "";
-        }
-        StringBuffer namespaces = new StringBuffer();
-        for (int i = 0; i < attributes.getLength(); i++) {
-            // Only prefixed declarations such as xmlns:x are copied; a default xmlns="..." has no
-            // prefix and is not included.
-            if ("xmlns".equals(attributes.item(i).getPrefix())) {
-                namespaces.append(" ");
-                namespaces.append(attributes.item(i).getNodeName());
-                namespaces.append("=\"");
-                namespaces.append(attributes.item(i).getNodeValue());
-                namespaces.append("\"");
-            }
-        }
-        return namespaces.toString();
-    }
-
     /**
      * Return the namespace declarations that must be added to this node.
      *
      * @param attributes the attributes to search for namespace declarations.
      * @param bodyAttrs the attributes declared in the body.
+     * @param nodeAttrs the attributes declared on the node itself, or null.
      * Any namespace declarations in <code>attributes</code>
-     * that are also declared in <code>bodyAttrs</code>
+     * that are also declared in <code>bodyAttrs</code> or <code>nodeAttrs</code>
      * will be ignored. 
      * 
      * @return A string containing all namespace declarations in the names
-     * passed, minus any namespaces that were declared in the body.
+     * passed, minus any namespaces that were declared further in.
      */
-    private String getNamespaces(NamedNodeMap attributes,
-                                 NamedNodeMap bodyAttrs) {
-        if (attributes == null) {
-            return "";
-        }
-        StringBuffer namespaces = new StringBuffer();
-        for (int i = 0; i < attributes.getLength(); i++) {
-            Node node = attributes.item(i);
-            // Declarations also found on the Body by name are skipped. bodyAttrs must be non-null
-            // whenever attributes contain an xmlns-prefixed entry.
-            if ("xmlns".equals(node.getPrefix()) && 
-                bodyAttrs.getNamedItem(node.getNodeName()) == null) {
-                namespaces.append(" ");
-                namespaces.append(node.getNodeName());
-                namespaces.append("=\"");
-                namespaces.append(node.getNodeValue());
-                namespaces.append("\"");
-            }
-        }
-        return namespaces.toString();
-    }
-
     private String getNamespaces(NamedNodeMap attributes,
                                  NamedNodeMap bodyAttrs,
                                  NamedNodeMap nodeAttrs) {
@@ -361,9 +314,11 @@ public class XMLValidator implements SoapConstants
         StringBuffer namespaces = new StringBuffer();
         for (int i = 0; i < attributes.getLength(); i++) {
             Node node = attributes.item(i);
-            if ("xmlns".equals(node.getPrefix()) &&
+            // Declarations also found on the Body by name are skipped. bodyAttrs must be non-null
+            // whenever attributes contain an xmlns-prefixed entry.
+            if ("xmlns".equals(node.getPrefix()) && 
                 bodyAttrs.getNamedItem(node.getNodeName()) == null &&
-                nodeAttrs.getNamedItem(node.getNodeName()) == null) {
+                (nodeAttrs == null || nodeAttrs.getNamedItem(node.getNodeName()) == null)) {
                 namespaces.append(" ");
                 namespaces.append(node.getNodeName());
                 namespaces.append("=\"");
@@ -372,25 +327,6 @@ public class XMLValidator implements SoapConstants
             }
         }
         return namespaces.toString();
-    }
-
-    private static String escapeXML(String value) {
-        StringBuffer escaped = new StringBuffer();
-        for (int i = 0; i < value.length(); i++) {
-            char c = value.charAt(i);
-            if (c == '&') {
-                escaped.append("&amp;");
-            } else if (c == '<') {
-                escaped.append("&lt;");
-            } else if (c == '>') {
-                escaped.append("&gt;");
-            } else if (c == '"') {
-                escaped.append("&quot;");
-            } else {
-                escaped.append(c);
-            }
-        }
-        return escaped.toString();
     }
 
     protected String getWholeName(Node node) throws ClientFault {
@@ -467,7 +403,7 @@ public class XMLValidator implements SoapConstants
                 // more than once is written once, from the innermost declaration.
                 NamedNodeMap nodemap = node.getAttributes();
                 methodString.append(getNamespaces(envelopeAttrs, bodyAttrs, nodemap));
-                methodString.append(getNamespaces(bodyAttrs, nodemap));
+                methodString.append(getNamespaces(bodyAttrs, nodemap, null));
                 int numAttrs = nodemap != null ? nodemap.getLength() : 0;
                 Attr[] attrs = new Attr[numAttrs];
                 for (int i = 0; i < numAttrs; i++) {
@@ -480,7 +416,7 @@ public class XMLValidator implements SoapConstants
                     methodString.append(" ");
                     methodString.append(attr.getNodeName());
                     methodString.append("=\"");
-                    methodString.append(escapeXML(attr.getNodeValue()));
+                    methodString.append(XMLUtil.escapeXML(attr.getNodeValue()));
                     methodString.append("\"");
                 }
 
@@ -507,12 +443,12 @@ public class XMLValidator implements SoapConstants
             }
 
             case Node.CDATA_SECTION_NODE:{
-                methodString.append(escapeXML(node.getNodeValue()));
+                methodString.append(XMLUtil.escapeXML(node.getNodeValue()));
                 break;
             }
 
             case Node.TEXT_NODE:{
-                methodString.append(escapeXML(node.getNodeValue()));
+                methodString.append(XMLUtil.escapeXML(node.getNodeValue()));
                 break;
             }
 
