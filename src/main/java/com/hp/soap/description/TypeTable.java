@@ -2,10 +2,10 @@ package com.hp.soap.description;
 
 import com.hp.soap.handlerAPI.TypeUnsupportedException;
 import com.hp.soap.serialization.Serializer;
+import com.hp.soap.serialization.StructType;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -119,10 +119,9 @@ public class TypeTable {
 		if (!type.isArray()){
 			// Only public instance fields, inherited ones included, are registered; non-public fields never
 			// enter the table.
-			Field[] fields = type.getFields();
+			Field[] fields = StructType.instanceFields(type);
 			for (int i = 0; i < fields.length; i++) {
-				if (!Modifier.isStatic(fields[i].getModifiers()))
-					register(fields[i].getType());
+				register(fields[i].getType());
 			}
 		} else {
 			register(type.getComponentType());

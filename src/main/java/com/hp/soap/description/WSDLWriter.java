@@ -4,12 +4,12 @@ import com.hp.soap.common.ElementWrapper;
 import com.hp.soap.handlerAPI.ServiceDescription;
 import com.hp.soap.handlerAPI.TypeUnsupportedException;
 import com.hp.soap.serialization.Serializer;
+import com.hp.soap.serialization.StructType;
 import com.hp.soap.servlet.MessageEndpoint;
 import com.hp.soap.type.TypeUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -326,7 +326,7 @@ private void appendTypesStructDefinition(ElementWrapper schema,String name, Clas
 	complexType.setAttribute("name", name);
 	ElementWrapper all = new ElementWrapper("xsd:all");
 	// Only public instance fields, including inherited ones, are described, and getters are ignored.
-	Field fields[] = cls.getFields();
+	Field fields[] = StructType.instanceFields(cls);
 	// getFields lists a class's own fields before the inherited ones; the stable sort puts the
 	// fields of the topmost superclass first, each class's fields in their declared order.
 	Arrays.sort(fields, new Comparator() {
@@ -335,8 +335,6 @@ private void appendTypesStructDefinition(ElementWrapper schema,String name, Clas
 		}
 	});
 	for (int i=0;i<fields.length;i++) {
-		if (Modifier.isStatic(fields[i].getModifiers()))
-			continue; // static fields are not struct members
 		String fieldName = fields[i].getName();
 		Class type = fields[i].getType();
 		ElementWrapper element = new ElementWrapper("xsd:element");

@@ -17,7 +17,10 @@ public class StructType extends SoapType {
 
 	private Class mType;
 
-    private static Field[] instanceFields(Class c) {
+    /**
+     * The public non-static fields of c, inherited ones included, in getFields order.
+     */
+    public static Field[] instanceFields(Class c) {
         Field[] all = c.getFields();
         List list = new ArrayList();
         for (int i = 0; i < all.length; i++)
