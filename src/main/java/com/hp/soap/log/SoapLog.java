@@ -125,7 +125,7 @@ public class SoapLog {
       try {
          currentLogLevel = Integer.parseInt(logLevelString);
       } catch (NumberFormatException e) {
-         currentLogLevel = LOG_LEVEL_IMPORTANT;
+         // keep the default
       }
       
       return currentLogLevel;
