@@ -20,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
 
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
@@ -61,7 +62,7 @@ public class Response implements SoapResponse, HTTPConstantsAccessable
 	*/
 	public void formatGetResponse(String responseContentType, String response){
 		mHeaders.setStatusCode(HttpURLConnection.HTTP_OK);
-		setResponse( makeResponseHeaders(responseContentType,response.length())+"\r\n"+response );
+		setResponse( makeResponseHeaders(responseContentType,response.getBytes(StandardCharsets.UTF_8).length)+"\r\n"+response );
 	}
 
 	/**
@@ -76,7 +77,7 @@ public class Response implements SoapResponse, HTTPConstantsAccessable
 			mResponse = makeResponseHeaders(null,0)+"\r\n";
 			return;
 		}
-		String headers = makeResponseHeaders("text/xml",payload.length())+"\r\n";
+		String headers = makeResponseHeaders("text/xml",payload.getBytes(StandardCharsets.UTF_8).length)+"\r\n";
 		mResponse = headers + payload;
 	}
 
@@ -376,7 +377,7 @@ public class Response implements SoapResponse, HTTPConstantsAccessable
 			setCloseConnection(mHeaders.getCloseConnection());
 		try
 		{
-			mWriter.writeBytes(mResponse);
+			mWriter.write(mResponse.getBytes(StandardCharsets.UTF_8));
 		}
 		catch(IOException e)
 		{

@@ -3,6 +3,8 @@ package com.hp.soap;
 import com.hp.soap.common.ElementWrapper;
 import com.hp.soap.util.HTTPResponse;
 
+import java.io.ByteArrayOutputStream;
+
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
@@ -107,6 +109,19 @@ public class ResponseTest extends SoapTestCase {
         // Only the "Date: " prefix is checked because the value changes on each call.
         assertString1InString2("Date: ",hdr);
     }
+    /** A non-ASCII body goes out as UTF-8, and its Content-Length counts the bytes. */
+    public void testWriteResponseEncodesBodyAsUTF8() throws Exception {
+        Response rsp = new Response();
+        rsp.setHTTPHeaders(new HTTPResponse());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        rsp.setWriter(out);
+        rsp.formatGetResponse("text/xml", "<a>\u00e9</a>");
+        rsp.writeResponse();
+        String written = out.toString("UTF8");
+        assertString1InString2("Content-Length: 9\r\n", written);
+        assertTrue(written, written.endsWith("\r\n\r\n<a>\u00e9</a>"));
+    }
+
     /**Response's getSoapBodyAsElement call will always return an
      * Dom element.
      */
