@@ -12,7 +12,7 @@ class ByteArrayType extends SoapType {
 	private SoapType mArrayType;
 
 	ByteArrayType(String xsdType, Class primitive, Class instanceOf) {
-		this(xsdType, primitive, instanceOf, null);
+		this(xsdType, primitive, instanceOf, new ArrayType());
 	}
 
 	public ByteArrayType(String xsdType, Class primitive, Class instanceOf, SoapType arrayType) {
@@ -27,8 +27,6 @@ class ByteArrayType extends SoapType {
 	public Object deserialize(HrefTable ht, Class c, Element element) throws SerializationException {
 		String arrayType = element.getAttributeNS("http://schemas.xmlsoap.org/soap/encoding/", "arrayType");
 		if (arrayType.indexOf("byte[") >=0 ) {
-			// This needs the four-argument constructor, because the three-argument one leaves
-			// mArrayType null.
 			return mArrayType.deserialize(ht, c, element);
 		} else {
 			return Base64.decode(getTextSiblings(element));

@@ -2,6 +2,7 @@ package com.hp.soap.serialization;
 
 import com.hp.soap.common.ElementWrapper;
 import com.hp.soap.util.Base64;
+import com.hp.soap.xml.SoapDOM;
 import com.hp.soap.xml.XMLUtil;
 
 import junit.framework.Assert;
@@ -35,6 +36,16 @@ public class ByteArrayTypeTest extends SerializerTestCase {
 		// This goes through the inherited assertEquals; for two distinct byte arrays it passes
 		// only if that overload compares contents rather than identity.
 		assertEquals(expected, after);
+	}
+
+	public void testDeserializeOneElementPerByte() throws Exception {
+		ByteArrayType byteType = new ByteArrayType(
+			"xsd:base64", byte[].class, byte[].class);
+		// An arrayType naming byte[] carries one element a byte instead of base64 text.
+		Element argElement = new SoapDOM("<arg xmlns:SOAP-ENC=\"http://schemas.xmlsoap.org/soap/encoding/\""
+			+ " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" SOAP-ENC:arrayType=\"xsd:byte[2]\">"
+			+ "<item>1</item><item>2</item></arg>").getRoot();
+		assertEquals(new byte[] {1, 2}, byteType.deserialize(null, byte[].class, argElement));
 	}
 
 	public void testDeserializeWithEmptyElementContent() throws Exception {
