@@ -11,11 +11,11 @@ public class Point extends java.awt.Point {
     this.z = z;
   }
 
-  /**
-   * The cast throws ClassCastException unless obj is a Point3D.
-   */
   public boolean equals(Object obj) {
-    Point3D impl = (Point3D)obj;
+    if (!(obj instanceof Point)) {
+      return false;
+    }
+    Point impl = (Point)obj;
     if (super.equals(impl) && this.z == impl.z) {
       return true;
     }
